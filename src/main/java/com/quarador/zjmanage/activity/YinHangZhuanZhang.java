@@ -1,0 +1,178 @@
+package com.quarador.zjmanage.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quarador.zjmanage.adapter.LgdlbanktransferAdapter;
+import com.quarador.zjmanage.bll.BS;
+import com.quarador.zjmanage.zijinmanager.Lgdlbanktransfer;
+
+/**
+ * 银行转账
+ */
+public class YinHangZhuanZhang extends Activity implements View.OnClickListener {
+	public LgdlbanktransferAdapter adapter = null;
+	private TextView zijinmanagetitle, refresh, pre, next;
+	private ListView list;
+	private Lgdlbanktransfer lgdlbanktransfer = null;
+	private ImageView back = null;
+	public View view = null;
+	private Dialog contentDialog = null;
+	public Context context = null;
+	private TextView search;
+	// 搜索页面的元件
+	private TextView search1, back1;
+	private ImageView back2;
+	private EditText ReceiptType, ReceiptNum;
+
+	/**
+	 * Current slip-number filter, where null means unfiltered. next() passes it on, and refresh
+	 * clears it.
+	 */
+	private String searchpar;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		try {
+			super.onCreate(savedInstanceState);
+			setContentView(R.layout.zijinmanagerlist);
+			// The dialog is built once. loadserchview depends on view being inflated here first.
+			contentDialog = new Dialog(this, R.style.dialog_fullscreen);
+			view = getLayoutInflater().inflate(R.layout.searchxianjincunkuandan,
+					null);
+			contentDialog.setContentView(view);
+			loadView();
+			loadserchview();
+		} catch (Exception e) {
+			Log.i("JiZhang页面onCreate()出现异常:", e + "");
+		}
+	}
+
+	private void loadView() {
+		try {
+			searchpar = null;
+			zijinmanagetitle = (TextView) findViewById(R.id.zijinmanagetitle);
+			zijinmanagetitle.setText("银行转账单");
+			list = (ListView) findViewById(R.id.list);
+			refresh = (TextView) findViewById(R.id.refresh);
+			pre = (TextView) findViewById(R.id.pre);
+			next = (TextView) findViewById(R.id.next);
+
+			refresh.setOnClickListener(this);
+			pre.setOnClickListener(this);
+			next.setOnClickListener(this);
+			back = (ImageView) findViewById(R.id.back);
+			back.setOnClickListener(this);
+			search = (TextView) findViewById(R.id.search);
+			search.setOnClickListener(this);
+			list.setOnItemClickListener(itemListener);
+
+			adapter = new LgdlbanktransferAdapter(this, this, list);
+			lgdlbanktransfer = new Lgdlbanktransfer(this);
+			// When the adapter has no data yet it loads it; otherwise the existing list is bound.
+			if (adapter == null || adapter.listbean == null) {
+				adapter.reFresh();
+			} else {
+				list.setAdapter(adapter);
+			}
+		} catch (Exception e) {
+			Log.i("JiZhang页面loadView()出现异常:", e + "");
+		}
+	}
+
+	public void loadserchview() {
+		try {
+			// These ids are resolved in the dialog view because R.id.search and R.id.back also
+			// exist in the activity layout. onClick relies on these being distinct references.
+			search1 = (TextView) view.findViewById(R.id.search);
+			back1 = (TextView) view.findViewById(R.id.back1);
+			back2 = (ImageView) view.findViewById(R.id.back);
+
+			ReceiptType = (EditText) view.findViewById(R.id.ReceiptType);
+			ReceiptNum = (EditText) view.findViewById(R.id.ReceiptNum);
+			back1.setOnClickListener(this);
+			back2.setOnClickListener(this);
+			search1.setOnClickListener(this);
+
+		} catch (Exception e) {
+			Log.i("JiZhang页面loadserchview()出现异常:", e + "");
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		try {
+			if (v == refresh) {
+				searchpar = null;
+				adapter.reFresh();
+			} else if (v == pre) {
+				adapter.pre();
+			} else if (v == next) {
+				adapter.next(searchpar);
+			} else if (v == back) {
+				this.finish();
+			} else if (v == search) {
+				contentDialog.show();
+				// The fields are reset each time the dialog opens so an old query is not shown.
+				ReceiptType.setText("");
+				ReceiptNum.setText("");
+				ReceiptType.setFocusableInTouchMode(true); // 设置成可编辑
+				ReceiptNum.setFocusableInTouchMode(true); // 设置成可编辑
+			} else if (v == back1) {
+				contentDialog.cancel();
+			} else if (v == back2) {
+				contentDialog.cancel();
+			} else if (v == search1) {
+				searCh();
+			}
+
+		} catch (Exception e) {
+			Log.i("onClick()出现异常:", e + "");
+		}
+	}
+
+	/**
+	 * 跳转详情页
+	 */
+	AdapterView.OnItemClickListener itemListener = new AdapterView.OnItemClickListener() {
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
+			try {
+				// position indexes adapter.listbean directly.
+				lgdlbanktransfer.view(adapter.listbean.get(position));
+			} catch (Exception e) {
+				try {
+					Log.i("EnterpriseNewData页面itemListener 出错:", e.toString());
+				} catch (Exception e1) {
+					Log.i("EnterpriseNewData页面OnItemClickListener itemListener()方法出现异常:", e1.toString());
+				}
+			}
+		}
+	};
+
+	public void searCh() {
+		try {
+			// Empty input shows a prompt and keeps the dialog open. The filter is stored only when
+			// text is present.
+			if (ReceiptNum.getText().length() == 0) {
+				BS.pb.showDialog(this, "请输入单据编号查询");
+			} else {
+				searchpar = ((ReceiptNum.getText()).toString());
+				contentDialog.cancel();
+				adapter.search(searchpar);
+			}
+		} catch (Exception e) {
+			Log.i("InforList页面search()出现异常:", e + "");
+		}
+	}
+}
