@@ -106,7 +106,7 @@ public class Login extends Activity implements View.OnClickListener {
 				long t = Calendar.getInstance().getTimeInMillis();
 				Log.i("begin登录：", "");
 				BS.client.setCompressData(false);
-				login = BS.client.call("app_login", Integer.class, newUser,
+				login = (Integer) BS.client.call("app_login", Integer.class, newUser,
 						md5Pwd, "12.001", "1", "");
 				Log.i("登录耗时：", Calendar.getInstance().getTimeInMillis() - t
 						+ "ms");

@@ -169,7 +169,7 @@ public class Main extends Activity implements View.OnClickListener {
 		try {
 			// 跳转
 			if (v == main_zijin) {// 基金记账
-				BS.pb.toNext(Main.this, JiZhang.class, null);
+				BS.pb.toNext(Main.this, ZJManageMain.class, null);
 			} else if (v == main_dongtai) {// 基金动态
 				BS.pb.toNext(Main.this, JJDongtaiMain.class, null);
 			} else if (v == main_zichan) {// 基金资产

@@ -63,6 +63,6 @@ public class BS {
 	public static String description = null;
 	public static int iscancle = 1;
 	public static String port = null;
-	public static String preURL = "http://203.0.113.10/LGDL/restservices/";
+	public static String preURL = System.getProperty("zjmanage.preURL", "http://203.0.113.10/LGDL/restservices/");
 
 }

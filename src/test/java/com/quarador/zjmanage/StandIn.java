@@ -1,0 +1,44 @@
+package com.quarador.zjmanage;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import leapstub.LeapStandIn;
+
+/** The LEAP stand-in of stubs/ for the tests, and waiting for the app's background work. */
+public final class StandIn {
+	private static LeapStandIn server;
+
+	/** The running stand-in, started on 127.0.0.1:8888 from stubs/data.json when it is not up. */
+	public static synchronized LeapStandIn up() throws Exception {
+		if (server == null) {
+			server = new LeapStandIn(new File("stubs/data.json"), 8888);
+		}
+		return server;
+	}
+
+	public static synchronized void down() {
+		if (server != null) {
+			server.stop();
+			server = null;
+		}
+	}
+
+	/** Runs the main looper until the condition holds (AsyncTask, Volley and HTTP run on real threads). */
+	public static void await(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(20);
+		}
+	}
+}
