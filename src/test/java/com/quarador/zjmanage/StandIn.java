@@ -3,10 +3,14 @@ package com.quarador.zjmanage;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import java.io.File;
 import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
 
 import leapstub.LeapStandIn;
 
@@ -27,6 +31,14 @@ public final class StandIn {
 			server.stop();
 			server = null;
 		}
+	}
+
+	/** Taps the view and starts the screen it opens, which must be of the given class. */
+	public static <T extends Activity> T open(Activity from, int viewId, Class<T> screen) throws Exception {
+		from.findViewById(viewId).performClick();
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertTrue("opened " + intent, intent != null && screen.getName().equals(intent.getComponent().getClassName()));
+		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	/** Runs the main looper until the condition holds (AsyncTask, Volley and HTTP run on real threads). */
