@@ -74,6 +74,7 @@ public class LeapStandIn {
 			Map<String, String> query = form(ex.getRequestURI().getRawQuery());
 			byte[] body = read(ex.getRequestBody());
 			if (path.contains("/APP/")) {
+				ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
 				reply(ex, 200, rest(path.substring(path.indexOf("/APP/") + 5), query).toString().getBytes(StandardCharsets.UTF_8));
 			} else if (path.equals("/Service")) {
 				String type = query.get("type");

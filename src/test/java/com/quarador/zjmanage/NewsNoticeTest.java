@@ -1,0 +1,111 @@
+package com.quarador.zjmanage;
+
+import static com.quarador.zjmanage.FundTest.cell;
+import static com.quarador.zjmanage.FundTest.detail;
+import static com.quarador.zjmanage.FundTest.field;
+import static com.quarador.zjmanage.FundTest.rows;
+import static com.quarador.zjmanage.StandIn.await;
+import static com.quarador.zjmanage.StandIn.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.quarador.zjmanage.activity.JJDongtaiMain;
+import com.quarador.zjmanage.activity.JJDongtailist;
+import com.quarador.zjmanage.activity.Main;
+import com.quarador.zjmanage.activity.R;
+import com.quarador.zjmanage.activity.Tongzhigonggao;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsNoticeTest {
+	private Main main;
+
+	@Before
+	public void signIn() throws Exception {
+		StandIn.up();
+		main = LoginTest.signInToMain();
+	}
+
+	static String title(android.app.Activity screen) {
+		return ((TextView) screen.findViewById(R.id.zijinmanagetitle)).getText().toString();
+	}
+
+	@Test
+	public void economicNews() throws Exception {
+		JJDongtaiMain hub = open(main, R.id.main_dongtai, JJDongtaiMain.class);
+		JJDongtailist district = open(hub, R.id.lay_qu, JJDongtailist.class);
+		await(() -> rows(district) == 4);
+		assertEquals("龙岗区经济动态第4期", cell(district, 0, R.id.title));
+		JJDongtailist city = open(hub, R.id.lay_shi, JJDongtailist.class);
+		await(() -> rows(city) == 10);
+		assertEquals("深圳市经济动态", title(city));
+		assertEquals("深圳市经济动态第12期", cell(city, 0, R.id.title));
+		Dialog dialog = detail(city, 0);
+		assertEquals("深圳市第12期副标题", field(dialog, R.id.othretitle));
+		assertEquals("深圳市第12期正文", field(dialog, R.id.importcontent).trim());
+	}
+
+	@Test
+	public void newsPagingEdges() throws Exception {
+		JJDongtaiMain hub = open(main, R.id.main_dongtai, JJDongtaiMain.class);
+		JJDongtailist city = open(hub, R.id.lay_shi, JJDongtailist.class);
+		await(() -> rows(city) == 10);
+		city.findViewById(R.id.pre).performClick();
+		assertEquals("已在首页", ShadowToast.getTextOfLatestToast());
+		city.findViewById(R.id.next).performClick();
+		await(() -> rows(city) == 2);
+		assertEquals("11", cell(city, 0, R.id.index));
+		city.findViewById(R.id.next).performClick();
+		assertEquals("已在尾页", ShadowToast.getTextOfLatestToast());
+		city.findViewById(R.id.pre).performClick();
+		city.findViewById(R.id.last).performClick();
+		await(() -> rows(city) == 2);
+		assertEquals("深圳市经济动态第2期", cell(city, 0, R.id.title));
+		assertEquals("11", cell(city, 0, R.id.index));
+	}
+
+	@Test
+	public void notices() throws Exception {
+		String[][] tiles = {{"新闻公告", "通知公告13"}, {"工作动态", "工作动态3"}, {"会议决议", "会议决议2"}, {"公司制度", "公司制度2"}};
+		int[] ids = {R.id.main_tongzhi, R.id.main_gongzuo, R.id.main_huiyi, R.id.main_gaikuang};
+		for (int i = 0; i < ids.length; i++) {
+			Tongzhigonggao screen = open(main, ids[i], Tongzhigonggao.class);
+			await(() -> rows(screen) > 0);
+			assertEquals(tiles[i][0], title(screen));
+			assertEquals(tiles[i][1], cell(screen, 0, R.id.title));
+		}
+		Tongzhigonggao screen = open(main, R.id.main_tongzhi, Tongzhigonggao.class);
+		await(() -> rows(screen) == 10);
+		Dialog dialog = detail(screen, 0);
+		assertEquals("通知公告13副标题", field(dialog, R.id.othretitle));
+		assertEquals("通知公告13\n内容", field(dialog, R.id.importcontent).trim());
+	}
+
+	@Test
+	public void noticePagingEdges() throws Exception {
+		Tongzhigonggao screen = open(main, R.id.main_tongzhi, Tongzhigonggao.class);
+		await(() -> rows(screen) == 10);
+		screen.findViewById(R.id.next).performClick();
+		await(() -> rows(screen) == 3);
+		assertEquals("11", cell(screen, 0, R.id.index));
+		screen.findViewById(R.id.next).performClick();
+		await(() -> "暂无更多数据".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("11", cell(screen, 0, R.id.index));
+		screen.findViewById(R.id.refresh).performClick();
+		await(() -> rows(screen) == 10);
+		screen.findViewById(R.id.last).performClick();
+		await(() -> rows(screen) == 3);
+		assertEquals("通知公告3", cell(screen, 0, R.id.title));
+		assertEquals("11", cell(screen, 0, R.id.index));
+		screen.findViewById(R.id.next).performClick();
+		assertEquals("已在尾页", ShadowToast.getTextOfLatestToast());
+	}
+}
