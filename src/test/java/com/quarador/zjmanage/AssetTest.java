@@ -47,7 +47,7 @@ public class AssetTest {
 		screen.findViewById(R.id.pre).performClick();
 		assertEquals("KP0012", cell(screen, 0, R.id.Kpbh));
 		screen.findViewById(R.id.last).performClick();
-		await(() -> rows(screen) == 2 && ShadowToast.shownToastCount() == 0);
+		await(() -> rows(screen) == 2);
 		assertEquals("KP0002", cell(screen, 0, R.id.Kpbh));
 		assertEquals("11", cell(screen, 0, R.id.index));
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -50,9 +51,9 @@ public class LoginTest {
 	}
 
 	static String dialogAfterSignIn(String user, String password) throws Exception {
+		Dialog before = ShadowAlertDialog.getLatestAlertDialog();
 		signIn(user, password);
-		StandIn.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		return "" + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage();
+		return "" + shadowOf(StandIn.dialogAfter(before)).getMessage();
 	}
 
 	@Test

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -11,6 +14,7 @@ import java.io.File;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import leapstub.LeapStandIn;
 
@@ -39,6 +43,13 @@ public final class StandIn {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertTrue("opened " + intent, intent != null && screen.getName().equals(intent.getComponent().getClassName()));
 		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Waits for a message dialog, not a progress one, shown after the given one, and returns it. */
+	public static AlertDialog dialogAfter(Dialog before) throws Exception {
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	/** Runs the main looper until the condition holds (AsyncTask, Volley and HTTP run on real threads). */

@@ -51,8 +51,7 @@ public class UpgradeTest {
 	private static AlertDialog offered() throws Exception {
 		StandIn.up().data.getAsJsonObject("mobile").addProperty("apkversion", "2");
 		LoginTest.signInToMain();
-		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = StandIn.dialogAfter(null);
 		assertEquals("新版本:修正了若干问题", shadowOf(dialog).getMessage().toString());
 		return dialog;
 	}
