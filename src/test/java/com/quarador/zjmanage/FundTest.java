@@ -140,9 +140,14 @@ public class FundTest {
 		XianJinCunQuDan screen = open(hub, R.id.lay_gl, XianJinCunQuDan.class);
 		await(() -> rows(screen) == 4);
 		assertEquals("1", cell(screen, 0, R.id.index));
+		search(screen, R.id.ReceiptNum, "XJ2099");
+		await(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+		screen.findViewById(R.id.last).performClick();
+		assertEquals("已在尾页", ShadowToast.getTextOfLatestToast());
 		search(screen, R.id.ReceiptNum, "XJ2026003");
 		await(() -> rows(screen) == 1);
 		assertEquals("XJ2026003", cell(screen, 0, R.id.ReceiptNum));
+		screen.findViewById(R.id.last).performClick();
 		Dialog dialog = detail(screen, 0);
 		assertEquals("备用金3", field(dialog, R.id.remarks));
 		assertEquals("2026年03月13日", field(dialog, R.id.BusinessTime));
@@ -151,7 +156,17 @@ public class FundTest {
 	@Test
 	public void bankTransfers() throws Exception {
 		YinHangZhuanZhang screen = open(hub, R.id.lay_cjr, YinHangZhuanZhang.class);
-		await(() -> rows(screen) == 3);
+		await(() -> rows(screen) == 10);
+		screen.findViewById(R.id.next).performClick();
+		await(() -> rows(screen) == 2);
+		assertEquals("11", cell(screen, 0, R.id.index));
+		assertEquals("YH2026012", cell(screen, 1, R.id.ReceiptNum));
+		screen.findViewById(R.id.pre).performClick();
+		assertEquals("YH2026001", cell(screen, 0, R.id.ReceiptNum));
+		screen.findViewById(R.id.last).performClick();
+		assertEquals(2, rows(screen));
+		assertEquals("YH2026011", cell(screen, 0, R.id.ReceiptNum));
+		assertEquals("12", cell(screen, 1, R.id.index));
 		search(screen, R.id.ReceiptNum, "YH2026003");
 		await(() -> rows(screen) == 1);
 		Dialog dialog = detail(screen, 0);

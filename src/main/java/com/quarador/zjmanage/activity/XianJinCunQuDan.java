@@ -21,7 +21,7 @@ import com.quarador.zjmanage.zijinmanager.Lgdlcashaccesstable;
  */
 public class XianJinCunQuDan extends Activity implements View.OnClickListener {
 	public LgdlcashaccesstableAdapter adapter = null;
-	private TextView zijinmanagetitle, refresh, pre, next;
+	private TextView zijinmanagetitle, refresh, pre, next, last;
 	private ListView list;
 	private Lgdlcashaccesstable lgdlcashaccesstable = null;
 	private ImageView back = null;
@@ -68,6 +68,7 @@ public class XianJinCunQuDan extends Activity implements View.OnClickListener {
 			refresh = (TextView) findViewById(R.id.refresh);
 			pre = (TextView) findViewById(R.id.pre);
 			next = (TextView) findViewById(R.id.next);
+			last = (TextView) findViewById(R.id.last);
 
 			search = (TextView) findViewById(R.id.search);
 			search.setOnClickListener(this);
@@ -75,6 +76,7 @@ public class XianJinCunQuDan extends Activity implements View.OnClickListener {
 			refresh.setOnClickListener(this);
 			pre.setOnClickListener(this);
 			next.setOnClickListener(this);
+			last.setOnClickListener(this);
 			back = (ImageView) findViewById(R.id.back);
 			back.setOnClickListener(this);
 			list.setOnItemClickListener(itemListener);
@@ -123,6 +125,8 @@ public class XianJinCunQuDan extends Activity implements View.OnClickListener {
 				adapter.pre();
 			} else if (v == next) {
 				adapter.next(searchpar);
+			} else if (v == last) {
+				adapter.last();
 			} else if (v == back) {
 				this.finish();
 			} else if (v == search) {

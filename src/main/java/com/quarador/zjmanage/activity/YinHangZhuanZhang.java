@@ -21,7 +21,7 @@ import com.quarador.zjmanage.zijinmanager.Lgdlbanktransfer;
  */
 public class YinHangZhuanZhang extends Activity implements View.OnClickListener {
 	public LgdlbanktransferAdapter adapter = null;
-	private TextView zijinmanagetitle, refresh, pre, next;
+	private TextView zijinmanagetitle, refresh, pre, next, last;
 	private ListView list;
 	private Lgdlbanktransfer lgdlbanktransfer = null;
 	private ImageView back = null;
@@ -66,10 +66,12 @@ public class YinHangZhuanZhang extends Activity implements View.OnClickListener 
 			refresh = (TextView) findViewById(R.id.refresh);
 			pre = (TextView) findViewById(R.id.pre);
 			next = (TextView) findViewById(R.id.next);
+			last = (TextView) findViewById(R.id.last);
 
 			refresh.setOnClickListener(this);
 			pre.setOnClickListener(this);
 			next.setOnClickListener(this);
+			last.setOnClickListener(this);
 			back = (ImageView) findViewById(R.id.back);
 			back.setOnClickListener(this);
 			search = (TextView) findViewById(R.id.search);
@@ -118,6 +120,8 @@ public class YinHangZhuanZhang extends Activity implements View.OnClickListener 
 				adapter.pre();
 			} else if (v == next) {
 				adapter.next(searchpar);
+			} else if (v == last) {
+				adapter.last();
 			} else if (v == back) {
 				this.finish();
 			} else if (v == search) {
