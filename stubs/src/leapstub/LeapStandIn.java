@@ -25,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -275,16 +276,13 @@ public class LeapStandIn {
 
 	/** 保存multipart/form-data中的文件,回答它的名字 */
 	private String upload(String contentType, byte[] body) throws Exception {
-		byte[] end = ("\r\n--" + contentType.substring(contentType.indexOf("boundary=") + 9) + "--").getBytes(StandardCharsets.ISO_8859_1);
 		String text = new String(body, StandardCharsets.ISO_8859_1);
 		int start = text.indexOf("\r\n\r\n") + 4;
 		String header = new String(body, 0, start, StandardCharsets.UTF_8);
 		int nameAt = header.indexOf("name=\"") + 6;
 		String name = new File(header.substring(nameAt, header.indexOf('"', nameAt))).getName();
-		int stop = text.lastIndexOf(new String(end, StandardCharsets.ISO_8859_1));
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		out.write(body, start, stop - start);
-		Files.write(new File(uploads, name).toPath(), out.toByteArray());
+		int stop = text.lastIndexOf("\r\n--" + contentType.substring(contentType.indexOf("boundary=") + 9) + "--");
+		Files.write(new File(uploads, name).toPath(), Arrays.copyOfRange(body, start, stop));
 		return name;
 	}
 
