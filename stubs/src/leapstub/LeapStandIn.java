@@ -35,8 +35,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class LeapStandIn {
-	/** 每页的行数;尾页请求把pageSize缩成余数,起点仍按10行一页计算 */
-	static final int PAGE = 10;
 	/** 对象结果的数据类型码(java.sql.Types.JAVA_OBJECT) */
 	static final int OBJECT = 2000;
 
@@ -234,9 +232,9 @@ public class LeapStandIn {
 		return row.has(column) ? row.get(column).getAsString() : "";
 	}
 
-	/** 第pageNum页从第(pageNum-1)*10行开始,取pageSize行 */
+	/** 第pageNum页从第(pageNum-1)*pageSize行开始,取pageSize行 */
 	static List<JsonObject> page(List<JsonObject> rows, int pageNum, int pageSize) {
-		int from = Math.min(Math.max(pageNum - 1, 0) * PAGE, rows.size());
+		int from = Math.min(Math.max(pageNum - 1, 0) * pageSize, rows.size());
 		return new ArrayList<JsonObject>(rows.subList(from, Math.min(from + pageSize, rows.size())));
 	}
 

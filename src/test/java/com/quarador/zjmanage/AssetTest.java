@@ -12,6 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
+import android.widget.Toast;
 
 import com.quarador.zjmanage.activity.Lgdlcontractregisterlist;
 import com.quarador.zjmanage.activity.Lgdlsourcecardlist;
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AssetTest {
@@ -49,11 +51,25 @@ public class AssetTest {
 		await(() -> rows(screen) == 2);
 		assertEquals("KP0002", cell(screen, 0, R.id.Kpbh));
 		assertEquals("11", cell(screen, 0, R.id.index));
+		screen.findViewById(R.id.pre).performClick();
+		await(() -> "KP0012".equals(cell(screen, 0, R.id.Kpbh)));
+		screen.findViewById(R.id.pre).performClick();
+		assertEquals("已在首页", ShadowToast.getTextOfLatestToast());
+		screen.findViewById(R.id.next).performClick();
+		assertEquals("KP0002", cell(screen, 0, R.id.Kpbh));
+		nextEndsWith(screen, "暂无更多数据");
+		assertEquals("11", cell(screen, 0, R.id.index));
 
+		screen.findViewById(R.id.refresh).performClick();
+		await(() -> rows(screen) == 10);
+		screen.findViewById(R.id.last).performClick();
+		await(() -> rows(screen) == 2);
 		search(screen, R.id.Kpbh, "");
 		assertEquals("请输入卡票编号查询", prompt());
 		search(screen, R.id.Kpbh, "KP0004");
 		await(() -> rows(screen) == 1);
+		nextEndsWith(screen, "暂无更多数据");
+		assertEquals(1, rows(screen));
 		Dialog dialog = detail(screen, 0);
 		assertEquals("物业型固定资产", field(dialog, R.id.Zclb));
 		assertEquals("2020年05月15日", field(dialog, R.id.Kssyrq));
@@ -62,12 +78,35 @@ public class AssetTest {
 	@Test
 	public void resources() throws Exception {
 		Lgdlsourcecardlist screen = open(main, R.id.main_ziyuan, Lgdlsourcecardlist.class);
+		await(() -> rows(screen) == 10);
+		assertEquals("ZY0013", cell(screen, 0, R.id.zybh));
+		screen.findViewById(R.id.last).performClick();
 		await(() -> rows(screen) == 3);
 		assertEquals("ZY0003", cell(screen, 0, R.id.zybh));
+		assertEquals("11", cell(screen, 0, R.id.index));
+		screen.findViewById(R.id.pre).performClick();
+		await(() -> "ZY0013".equals(cell(screen, 0, R.id.zybh)));
+		screen.findViewById(R.id.next).performClick();
+		await(() -> "ZY0003".equals(cell(screen, 0, R.id.zybh)));
+		screen.findViewById(R.id.pre).performClick();
+		await(() -> "ZY0013".equals(cell(screen, 0, R.id.zybh)));
+		screen.findViewById(R.id.pre).performClick();
+		assertEquals("已在首页", ShadowToast.getTextOfLatestToast());
+		screen.findViewById(R.id.next).performClick();
+		await(() -> "ZY0003".equals(cell(screen, 0, R.id.zybh)));
+		nextEndsWith(screen, "暂无更多数据");
+		assertEquals("11", cell(screen, 0, R.id.index));
+
 		search(screen, R.id.zybh, "");
 		assertEquals("请输入资源编号查询", prompt());
+		screen.findViewById(R.id.refresh).performClick();
+		await(() -> rows(screen) == 10);
+		screen.findViewById(R.id.last).performClick();
+		await(() -> rows(screen) == 3);
 		search(screen, R.id.zybh, "ZY0002");
 		await(() -> rows(screen) == 1);
+		nextEndsWith(screen, "暂无更多数据");
+		assertEquals(1, rows(screen));
 		Dialog dialog = detail(screen, 0);
 		assertEquals("厂房", field(dialog, R.id.zyfl));
 		assertEquals("工业用地2号", field(dialog, R.id.zymc));
@@ -76,12 +115,16 @@ public class AssetTest {
 	@Test
 	public void contracts() throws Exception {
 		Lgdlcontractregisterlist screen = open(main, R.id.main_hetong, Lgdlcontractregisterlist.class);
-		await(() -> rows(screen) == 3);
+		await(() -> rows(screen) == 10);
 		assertEquals("长期", cell(screen, 1, R.id.contracttype));
 		search(screen, R.id.contractno, "");
 		assertEquals("请输入合同编号查询", prompt());
+		screen.findViewById(R.id.last).performClick();
+		await(() -> rows(screen) == 3);
+		assertEquals("HT0003", cell(screen, 0, R.id.contractno));
 		search(screen, R.id.contractno, "HT0001");
 		await(() -> rows(screen) == 1);
+		nextEndsWith(screen, "暂无更多数据");
 		Dialog dialog = detail(screen, 0);
 		assertEquals("短期", field(dialog, R.id.contracttype));
 		assertEquals("厂租", field(dialog, R.id.contractpro));
@@ -89,6 +132,14 @@ public class AssetTest {
 		assertEquals("月", field(dialog, R.id.rentmode));
 		assertEquals("合同终止", field(dialog, R.id.receiptstatus));
 		assertEquals("2023年12月21日", field(dialog, R.id.signeddate));
+	}
+
+	/** Taps 下页 and waits for the toast that it brings. */
+	static void nextEndsWith(android.app.Activity screen, String toast) throws Exception {
+		Toast before = ShadowToast.getLatestToast();
+		screen.findViewById(R.id.next).performClick();
+		await(() -> ShadowToast.getLatestToast() != before);
+		assertEquals(toast, ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

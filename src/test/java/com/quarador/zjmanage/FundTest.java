@@ -123,11 +123,39 @@ public class FundTest {
 		screen.findViewById(R.id.next).performClick();
 		await(() -> rows(screen) == 3);
 		assertEquals("21", cell(screen, 0, R.id.index));
+		assertEquals("0003", cell(screen, 0, R.id.pzh));
+
+		// back past page 1 leaves the last-page mode; pages then come from the cache in order
+		screen.findViewById(R.id.pre).performClick();
+		await(() -> "0013".equals(cell(screen, 0, R.id.pzh)));
+		screen.findViewById(R.id.pre).performClick();
+		await(() -> "0023".equals(cell(screen, 0, R.id.pzh)));
+		screen.findViewById(R.id.pre).performClick();
+		assertEquals("已在首页", ShadowToast.getTextOfLatestToast());
+		screen.findViewById(R.id.next).performClick();
+		screen.findViewById(R.id.next).performClick();
+		await(() -> "0003".equals(cell(screen, 0, R.id.pzh)));
+		screen.findViewById(R.id.next).performClick();
+		await(() -> "暂无更多数据".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("21", cell(screen, 0, R.id.index));
+
+		// a search from the last page pages through its own rows, ten at a time
+		screen.findViewById(R.id.refresh).performClick();
+		await(() -> rows(screen) == 10);
+		screen.findViewById(R.id.last).performClick();
+		await(() -> rows(screen) == 3);
+		search(screen, R.id.pzz, "记");
+		await(() -> rows(screen) == 10);
+		screen.findViewById(R.id.next).performClick();
+		await(() -> rows(screen) == 8);
+		assertEquals("11", cell(screen, 0, R.id.index));
 	}
 
 	@Test
 	public void emptySearchShowsItsPrompt() throws Exception {
 		JiZhang vouchers = open(hub, R.id.lay_zl, JiZhang.class);
+		search(vouchers, R.id.Kmbm, "1001");
+		assertEquals("请输入凭证字查询", prompt());
 		search(vouchers, R.id.pzz, "");
 		assertEquals("请输入凭证字查询", prompt());
 		XianJinCunQuDan cash = open(hub, R.id.lay_gl, XianJinCunQuDan.class);

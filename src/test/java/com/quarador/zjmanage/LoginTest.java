@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
+import com.quarador.LEAP.Base.Encrypt.EncryptService;
 import com.quarador.zjmanage.activity.Login;
 import com.quarador.zjmanage.activity.Main;
 import com.quarador.zjmanage.activity.R;
+import com.quarador.zjmanage.bll.BS;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +63,8 @@ public class LoginTest {
 		assertNotNull(signInToMain());
 		Login again = Robolectric.buildActivity(Login.class).setup().get();
 		assertEquals("admin", ((EditText) again.findViewById(R.id.username)).getText().toString());
+		// the password is kept only as the digest that signs in
+		assertEquals(EncryptService.getInstance().MD5Encrypt("123456"), BS.db.getoldValue(again)[1]);
 	}
 
 	@Test

@@ -12,16 +12,20 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
+
 import com.quarador.zjmanage.activity.JJDongtaiMain;
 import com.quarador.zjmanage.activity.JJDongtailist;
 import com.quarador.zjmanage.activity.Main;
 import com.quarador.zjmanage.activity.R;
 import com.quarador.zjmanage.activity.Tongzhigonggao;
+import com.quarador.zjmanage.bll.BS;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,10 +51,18 @@ public class NewsNoticeTest {
 		JJDongtailist city = open(hub, R.id.lay_shi, JJDongtailist.class);
 		await(() -> rows(city) == 10);
 		assertEquals("深圳市经济动态", title(city));
-		assertEquals("深圳市经济动态第12期", cell(city, 0, R.id.title));
+		assertEquals("深圳市经济动态第23期", cell(city, 0, R.id.title));
 		Dialog dialog = detail(city, 0);
-		assertEquals("深圳市第12期副标题", field(dialog, R.id.othretitle));
-		assertEquals("深圳市第12期正文", field(dialog, R.id.importcontent).trim());
+		assertEquals("深圳市第23期副标题", field(dialog, R.id.othretitle));
+		assertEquals("深圳市第23期正文", field(dialog, R.id.importcontent).trim());
+	}
+
+	static long volleyThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+	}
+
+	static String newsTitle(int issue) {
+		return "深圳市经济动态第" + issue + "期";
 	}
 
 	@Test
@@ -58,18 +70,45 @@ public class NewsNoticeTest {
 		JJDongtaiMain hub = open(main, R.id.main_dongtai, JJDongtaiMain.class);
 		JJDongtailist city = open(hub, R.id.lay_shi, JJDongtailist.class);
 		await(() -> rows(city) == 10);
+		long threads = volleyThreads();
 		city.findViewById(R.id.pre).performClick();
 		assertEquals("已在首页", ShadowToast.getTextOfLatestToast());
+		String url = BS.preURL;
+		BS.preURL = "http://127.0.0.1:1/restservices/";
 		city.findViewById(R.id.next).performClick();
-		await(() -> rows(city) == 2);
+		await(() -> !ShadowDialog.getLatestDialog().isShowing());
+		BS.preURL = url;
+		city.findViewById(R.id.next).performClick();
+		await(() -> newsTitle(13).equals(cell(city, 0, R.id.title)));
 		assertEquals("11", cell(city, 0, R.id.index));
+		city.findViewById(R.id.next).performClick();
+		await(() -> rows(city) == 3);
+		assertEquals(newsTitle(3), cell(city, 0, R.id.title));
+		assertEquals("21", cell(city, 0, R.id.index));
 		city.findViewById(R.id.next).performClick();
 		assertEquals("已在尾页", ShadowToast.getTextOfLatestToast());
 		city.findViewById(R.id.pre).performClick();
+		city.findViewById(R.id.pre).performClick();
+		city.findViewById(R.id.next).performClick();
+		assertEquals(newsTitle(13), cell(city, 0, R.id.title));
+
+		city.findViewById(R.id.refresh).performClick();
+		await(() -> rows(city) == 10);
 		city.findViewById(R.id.last).performClick();
-		await(() -> rows(city) == 2);
-		assertEquals("深圳市经济动态第2期", cell(city, 0, R.id.title));
+		await(() -> rows(city) == 3);
+		assertEquals(newsTitle(3), cell(city, 0, R.id.title));
+		assertEquals("21", cell(city, 0, R.id.index));
+		city.findViewById(R.id.pre).performClick();
+		await(() -> newsTitle(13).equals(cell(city, 0, R.id.title)));
+		city.findViewById(R.id.pre).performClick();
+		await(() -> newsTitle(23).equals(cell(city, 0, R.id.title)));
+		city.findViewById(R.id.pre).performClick();
+		assertEquals("已在首页", ShadowToast.getTextOfLatestToast());
+		city.findViewById(R.id.next).performClick();
+		await(() -> newsTitle(13).equals(cell(city, 0, R.id.title)));
 		assertEquals("11", cell(city, 0, R.id.index));
+		// every request queue stops once its answer is in
+		await(() -> volleyThreads() <= threads);
 	}
 
 	@Test
@@ -107,5 +146,13 @@ public class NewsNoticeTest {
 		assertEquals("11", cell(screen, 0, R.id.index));
 		screen.findViewById(R.id.next).performClick();
 		assertEquals("已在尾页", ShadowToast.getTextOfLatestToast());
+		screen.findViewById(R.id.pre).performClick();
+		await(() -> "通知公告13".equals(cell(screen, 0, R.id.title)));
+		screen.findViewById(R.id.pre).performClick();
+		assertEquals("已在首页", ShadowToast.getTextOfLatestToast());
+		screen.findViewById(R.id.next).performClick();
+		await(() -> "通知公告3".equals(cell(screen, 0, R.id.title)));
+		AssetTest.nextEndsWith(screen, "暂无更多数据");
+		assertEquals("通知公告3", cell(screen, 0, R.id.title));
 	}
 }

@@ -4,6 +4,7 @@ import static com.quarador.zjmanage.StandIn.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 
+import com.quarador.LEAP.Base.Service.LEAPServiceClient;
 import com.quarador.zjmanage.activity.Login;
 import com.quarador.zjmanage.activity.Main;
 import com.quarador.zjmanage.bll.BS;
@@ -58,7 +60,12 @@ public class UpgradeTest {
 
 	@Test
 	public void updateIsOfferedAndDownloaded() throws Exception {
-		offered().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AlertDialog first = offered();
+		// a later Main of the same process offers it again
+		new Upgrade(Robolectric.buildActivity(Main.class).setup().get());
+		AlertDialog again = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		assertNotSame(first, again);
+		again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Intent[] install = new Intent[1];
 		await(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
 		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
@@ -93,6 +100,9 @@ public class UpgradeTest {
 		long before = System.currentTimeMillis();
 		Date time = BS.client.getServiceTime();
 		assertTrue(time.getTime() >= before && time.getTime() <= System.currentTimeMillis());
+		LEAPServiceClient exchange = new LEAPServiceClient(BS.client.getUrl());
+		exchange.setDataExchangeService(true);
+		assertEquals(0, exchange.call("pdaRefreshCache", Integer.class, 0));
 
 		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.bin");
 		byte[] bytes = new byte[3000];

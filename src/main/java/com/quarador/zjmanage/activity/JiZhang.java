@@ -163,8 +163,8 @@ public class JiZhang extends Activity implements View.OnClickListener {
 	 */
 	public void searCh() {
 		try {
-			// The search runs if either field has text, but only the pzz value becomes searchpar.
-			if (pzz.getText().length() != 0 || Kmbm.getText().length() != 0) {
+			// The search runs on the pzz value, so pzz must have text.
+			if (pzz.getText().length() != 0) {
 				searchpar = pzz.getText().toString();
 				contentDialog.cancel();
 				adapter.search(searchpar);

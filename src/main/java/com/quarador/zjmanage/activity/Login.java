@@ -75,7 +75,7 @@ public class Login extends Activity implements View.OnClickListener {
 						pBar.show();
 						md5Pwd = EncryptService.getInstance().MD5Encrypt("" + pwd);
 						newUser = "" + name;
-						savePwd = "" + pwd;
+						savePwd = md5Pwd;// 本地只保存摘要,不保存明文密码
 						new Task().execute("");
 					} else {
 						BS.pb.showDialog(context,"无网络!!");
@@ -96,7 +96,7 @@ public class Login extends Activity implements View.OnClickListener {
 			finish(); // 关闭当前的activity页面并退出程序
 			System.exit(0);
 		}
-		return true; // 禁止back键
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event); // 只拦截back键
 	}
 
 	class Task extends AsyncTask<String, Void, Integer> {

@@ -31,7 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Pages are cached in maplist in the order they arrive, and listbean is the page on screen;
+ * Pages are cached in maplist in page order, and listbean is the page on screen;
  * pagenum is 1-based. While isLast is set, paging goes to the server each time instead of reading
  * maplist.
  */
@@ -120,9 +120,6 @@ public class JingjiDongtaiAdapter extends BaseAdapter {
 						BS.pb.showToast(context, "已在尾页", 0);
 					}else if((pagenum + 1) == totalPage){
 						pagenum += 1;
-						if(totalCount % pagesize != 0){
-							pagesize = totalCount % pagesize;
-						}
 						requestJjdtBeanByPage();
 					}else {
 						pagenum += 1;
@@ -135,7 +132,7 @@ public class JingjiDongtaiAdapter extends BaseAdapter {
 				int size = maplist.size();
 				// totalPage 0 means the count is not known yet, so the end-of-list check is
 				// skipped.
-				if (size > (totalPage -1) && totalPage != 0) {
+				if (pagenum > (totalPage -1) && totalPage != 0) {
 					BS.pb.showToast(context, "已在尾页", 0);
 				}else if (size > pagenum) {
 					listbean = maplist.get(pagenum);
@@ -148,11 +145,7 @@ public class JingjiDongtaiAdapter extends BaseAdapter {
 					}else{
 						pagenum += 1;
 					}
-					// The request for the final page asks only for the leftover rows, for example
-					// 3 when totalCount is 23.
-					if(pagenum == totalPage && totalCount % pagesize != 0){
-						pagesize = totalCount % pagesize;
-					}
+					// The final page is asked for with 10 rows too; the server has only the rest.
 					requestJjdtBeanByPage();
 				}
 			}
@@ -205,6 +198,7 @@ public class JingjiDongtaiAdapter extends BaseAdapter {
 	 */
 	public void first() {
 		try {
+			isLast = false;
 			int size = maplist.size();
 			if(size > 0){
 				// This reuses the cached first page without a network call. With nothing cached it
@@ -236,6 +230,7 @@ public class JingjiDongtaiAdapter extends BaseAdapter {
 					StringRequest request = new StringRequest(url, new Response.Listener<String>() {
 						@Override
 						public void onResponse(String response) {
+							rq.stop();
 							if(pBar != null){
 								pBar.cancel();
 							}
@@ -245,14 +240,13 @@ public class JingjiDongtaiAdapter extends BaseAdapter {
 								int count = Integer.parseInt(js.getString("count"));
 								totalCount = count;
 								// Worked example: count 23 and pagesize 10 give num 2 and
-								// remainder 3, so pagenum and totalPage become 3 and pagesize
-								// becomes 3. A count of 20 gives page 2 with pagesize left at 10.
+								// remainder 3, so pagenum and totalPage become 3. A count of 20
+								// gives page 2.
 								int num = count / pagesize;
 								if(count % pagesize == 0){
 									pagenum = num;
 								}else{
 									pagenum = num + 1;
-									pagesize = count % pagesize;
 								}
 								totalPage = pagenum;
 								requestJjdtBeanByPage();
@@ -264,6 +258,7 @@ public class JingjiDongtaiAdapter extends BaseAdapter {
 					}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError e) {
+							rq.stop();
 							if(pBar != null){
 								pBar.cancel();
 							}
@@ -290,6 +285,7 @@ public class JingjiDongtaiAdapter extends BaseAdapter {
 			StringRequest request = new StringRequest(url, new Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {
+					rq.stop();
 					if(pBar != null){
 						pBar.cancel();
 					}
@@ -313,6 +309,7 @@ public class JingjiDongtaiAdapter extends BaseAdapter {
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError e) {
+					rq.stop();
 					if(pBar != null){
 						pBar.cancel();
 					}
@@ -329,22 +326,28 @@ public class JingjiDongtaiAdapter extends BaseAdapter {
 	private void requestJjdtBeanByPage() {
 		RequestQueue rq = Volley.newRequestQueue(context);
 		if(condition != null){
-			// On success pagesize goes back to 10, so a shortened last-page size is used for this
-			// one request only. pagenum is also rolled back if no data comes, because callers
-			// increment it before requesting.
+			// pagesize stays 10. pagenum is rolled back if no data comes or the request fails,
+			// because callers increment it before requesting.
 			String url = BS.preURL + "APP/getInfoByPage/query?pagesize="+pagesize+"&pagenum="+ pagenum +"&condition="+ condition;
 			StringRequest request = new StringRequest(url, new Response.Listener<String>() {
 				@Override
 				public void onResponse(String response) {
+					rq.stop();
 					if(pBar != null){
 						pBar.cancel();
 					}
-					// Reset before the list is re-bound, so getView numbers rows with the full
-					// page size. For example, on page 3 the first row shows 21, not 2*remainder+1.
+					// getView numbers rows with the full page size, so on page 3 the first row
+					// shows 21.
 					pagesize = 10;
 					Gson gson = new Gson();
-					JjdtBeanSet details = gson.fromJson(response, JjdtBeanSet.class);
-					if (details.isSuccess()) {
+					JjdtBeanSet details = null;
+					try {
+						details = gson.fromJson(response, JjdtBeanSet.class);
+					} catch (Exception e) {
+						Log.i("TAGlgjj", "JSON解析错误:" + e);
+					}
+					// An empty or unreadable reply counts as no data.
+					if (details != null && details.isSuccess()) {
 						int size = details.getJjdtArray().size();
 					    listbean = new ArrayList<JjdtBean>();
 						for (int i = 0; i < size; i++) {
@@ -354,7 +357,11 @@ public class JingjiDongtaiAdapter extends BaseAdapter {
 								Log.i("JingjiDongtaiAdapter页面onPostExecute,listbean.add()出现异常:", ""+ e);
 							}
 						}
-						maplist.add(listbean);
+						// Pages fetched in last-page mode are not cached, so maplist stays in page
+						// order.
+						if (!isLast) {
+							maplist.add(listbean);
+						}
 						if(list != null){
 							list.setAdapter(adapter);
 						}
@@ -373,6 +380,10 @@ public class JingjiDongtaiAdapter extends BaseAdapter {
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError e) {
+					rq.stop();
+					if(pagenum > 1){
+						pagenum -= 1;
+					}
 					if(pBar != null){
 						pBar.cancel();
 					}

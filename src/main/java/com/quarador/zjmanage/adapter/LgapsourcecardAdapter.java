@@ -123,6 +123,7 @@ public class LgapsourcecardAdapter extends BaseAdapter{
 			if(pBar!=null){
 				pBar.show();
 				pagenum=1;
+				isLast = false;
 				list.setAdapter(null);
 				listbean=null;
 				maplist=new ArrayList<List<EntityBean>>();
@@ -146,11 +147,8 @@ public class LgapsourcecardAdapter extends BaseAdapter{
 						BS.pb.showToast(context, "已在尾页", 0);
 					} else if (pagenum + 1 == totalPage) {
 						pagenum++;
-						// Stepping onto the final page requests only the leftover rows. For
-						// example, totalCount 25 gives pagesize 5.
-						if(totalCount % pagesize != 0){
-							pagesize = totalCount % pagesize;
-						}
+						// The final page is asked for with the page size of 10; the server returns
+						// only the leftover rows.
 						new DownTask().execute("");
 					} else {
 						pagenum++;
@@ -160,7 +158,7 @@ public class LgapsourcecardAdapter extends BaseAdapter{
 					BS.pb.showToast(context, "已在尾页", 0);
 				}
 			} else {
-				// maplist holds pages in load order, so index pagenum (pagenum is 1-based) is the
+				// maplist holds pages in page order, so index pagenum (pagenum is 1-based) is the
 				// page after the current one. A cached page is shown without a request.
 				int size = maplist.size();
 				if(size>pagenum){
@@ -228,6 +226,7 @@ public class LgapsourcecardAdapter extends BaseAdapter{
 	/** 首页数据 **/
 	public void first(){
 		try {
+			isLast = false;
 			int size = maplist.size();
 			if(size>0){
 				pagenum = 1;
@@ -256,6 +255,7 @@ public class LgapsourcecardAdapter extends BaseAdapter{
 						new Response.Listener<String>() {
 							@Override
 							public void onResponse(String response) {
+								rq.stop();
 								if (pBar != null)
 									pBar.cancel();
 								// Set before parsing, so last-page mode is entered even if the
@@ -266,9 +266,8 @@ public class LgapsourcecardAdapter extends BaseAdapter{
 									int count = Integer.parseInt(jsonResponse.getString("count"));
 									totalCount = count;
 									// Worked example: count 25 with pagesize 10 gives page 2 and
-									// remainder 5, so pagenum and totalPage become 3 and pagesize
-									// becomes 5. Count 20 gives pagenum 2 and leaves pagesize at
-									// 10.
+									// remainder 5, so pagenum and totalPage become 3. Count 20
+									// gives pagenum 2.
 									int page = count / pagesize;
 									int num;
 									if (count % pagesize == 0) {
@@ -277,7 +276,6 @@ public class LgapsourcecardAdapter extends BaseAdapter{
 									} else {
 										num = page + 1;
 										pagenum = num;
-										pagesize = count % pagesize;
 									}
 									totalPage = pagenum;
 									new DownTask().execute("");
@@ -289,6 +287,7 @@ public class LgapsourcecardAdapter extends BaseAdapter{
 						}, new Response.ErrorListener() {
 							@Override
 							public void onErrorResponse(VolleyError error) {
+								rq.stop();
 								if (pBar != null)
 									pBar.cancel();
 								Log.i("ziyuan", error.getMessage(), error);
@@ -490,8 +489,7 @@ public class LgapsourcecardAdapter extends BaseAdapter{
 					par.setOrder("createtime desc");
 					//请求数据
 					beenset=(EntityBeanSet) BS.client.call("beanSearch", EntityBeanSet.class, par);
-					// Restores the page size once the request is sent. A shortened last-page size
-					// only shapes the request built by getPar, and getView numbers rows with 10.
+					// getView numbers rows with 10.
 					pagesize=10;
 				}
 			} catch (Exception e) {
@@ -517,8 +515,10 @@ public class LgapsourcecardAdapter extends BaseAdapter{
 							Log.i("LgapsourcecardAdapter页面onPostExecute,listbean.add()出现异常:",""+e);
 						}
 					}
-					//当前列表数据添加至界面数据
-					maplist.add(listbean);
+					//当前列表数据添加至界面数据,尾页模式下载的页不缓存
+					if(!isLast){
+						maplist.add(listbean);
+					}
 					//设置页面列表填充器
 					if(list!=null){
 						list.setAdapter(adapter);

@@ -82,7 +82,7 @@ public class LgdlcontractregisterAdapter extends BaseAdapter {
 	public void reFresh() {
 		try {
 
-			// Leaving last mode restores the page size that last() may have shortened.
+			// Leaving last mode keeps the page size at 10.
 			if (isLast) {
 				this.isLast = false;
 				this.pagesize = 10;
@@ -113,6 +113,7 @@ public class LgdlcontractregisterAdapter extends BaseAdapter {
 			if (pBar != null) {
 				pBar.show();
 				pagenum = 1;
+				isLast = false;
 				list.setAdapter(null);
 				listbean = null;
 				maplist = new ArrayList<List<EntityBean>>();
@@ -132,18 +133,12 @@ public class LgdlcontractregisterAdapter extends BaseAdapter {
 		try {
 			if (isLast) {
 				if (isRefresh) {
-					// After pre() has moved back from the end, stepping onto the final page
-					// shrinks pagesize to the remainder, as last() does. With totalCount 23 the
-					// size becomes 3.
+					// After pre() has moved back from the end, next() steps forward by number up
+					// to totalPage. The final page comes with the page size of 10, as in last().
 					if (pagenum + 1 > totalPage) {
 						BS.pb.showToast(context, "已在尾页", 0);
 					} else if (pagenum + 1 == totalPage) {
 						pagenum++;
-						if (totalCount % pagesize == 0) {
-
-						} else {
-							pagesize = totalCount % pagesize;
-						}
 						new DownTask().execute("");
 					} else {
 						pagenum++;
@@ -227,6 +222,7 @@ public class LgdlcontractregisterAdapter extends BaseAdapter {
 	 */
 	public void first() {
 		try {
+			isLast = false;
 			int size = maplist.size();
 			if (size > 0) {
 				pagenum = 1;
@@ -256,7 +252,7 @@ public class LgdlcontractregisterAdapter extends BaseAdapter {
 
 					@Override
 					public void onResponse(String response) {
-
+						rq.stop();
 						if (pBar != null) {
 							pBar.cancel();
 						}
@@ -268,14 +264,13 @@ public class LgdlcontractregisterAdapter extends BaseAdapter {
 							int count = Integer.parseInt(obj.getString("count"));
 							totalCount = count;
 							// Worked example: count 23 with pagesize 10 gives nums 2 and remainder
-							// 3, so pagenum and totalPage become 3 and pagesize becomes 3. count
-							// 30 keeps pagesize 10 with 3 pages. count 0 gives page 0.
+							// 3, so pagenum and totalPage become 3. count 30 gives 3 pages. count 0
+							// gives page 0.
 							int nums = count / pagesize;
 							if (count % pagesize == 0) {
 								pagenum = nums;
 							} else {
 								pagenum = nums + 1;
-								pagesize = count % pagesize;
 							}
 							totalPage = pagenum;
 							new DownTask().execute("");
@@ -287,6 +282,7 @@ public class LgdlcontractregisterAdapter extends BaseAdapter {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						rq.stop();
 						if (pBar != null) {
 							pBar.cancel();
 						}
@@ -415,8 +411,7 @@ public class LgdlcontractregisterAdapter extends BaseAdapter {
 					par.setPageNum(pagenum);
 					par.setOrder("createtime desc");
 					beenset = (EntityBeanSet) BS.client.call("beanSearch", EntityBeanSet.class, par);
-					// The page size is set back to 10 after the call, so a shortened size from
-					// last() or next() applies to this one fetch only.
+					// The page size stays 10.
 					pagesize = 10;
 				}
 			} catch (Exception e) {
@@ -449,7 +444,10 @@ public class LgdlcontractregisterAdapter extends BaseAdapter {
 							Log.i("LgdlcontractregisterAdapter页面onPostExecute,listbean.add()出现异常:", "" + e);
 						}
 					}
-					maplist.add(listbean);
+					// Pages downloaded in last mode are not cached, so maplist stays in page order.
+					if (!isLast) {
+						maplist.add(listbean);
+					}
 					if (list != null) {
 						list.setAdapter(adapter);
 					}

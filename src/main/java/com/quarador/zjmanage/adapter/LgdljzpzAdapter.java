@@ -121,6 +121,7 @@ public class LgdljzpzAdapter extends BaseAdapter
 			if (pBar!=null) {
 				pBar.show();//显示进度条
 				pagenum=1;//设置页码为1
+				isLast=false;//查询结果从第一页按页缓存
 				list.setAdapter(null);//ListView 设空,
 				//初始化一些成员变量
 				listbean=null;
@@ -143,12 +144,8 @@ public class LgdljzpzAdapter extends BaseAdapter
 				if (isRefresh) {					//在尾页模式下向前翻过页
 					if (pagenum+1>totalPage) {
 						BS.pb.showToast(context, "已在尾页", Toast.LENGTH_SHORT);
-					}else if (pagenum+1==totalPage) {	//下一页为最后一页时，按余数调整pagesize再加载
+					}else if (pagenum+1==totalPage) {	//下一页为最后一页时，按10条一页请求，服务端只返回余下的记录
 						pagenum++;
-						// pagesize is 10 here, so 23 records give a final page of 3.
-						if (totalCount%pagesize!=0) {
-							pagesize=totalCount%pagesize;
-						}
 						DownTask task=new DownTask();
 						task.execute("");
 					}else {							//否则直接加载下一页
@@ -232,6 +229,7 @@ public class LgdljzpzAdapter extends BaseAdapter
 //	该方法返回第一页,同样也是从maplist里面返回的
 	public void first(){
 		try {
+			isLast=false;//回到首页即离开尾页模式
 			//已缓存的页数
 			int first=maplist.size();
 			//应该判断大小,为了防止其为空的情况,空指针异常(防止没有一点初始查询而进行“首页”按钮的操作)
@@ -271,6 +269,7 @@ public class LgdljzpzAdapter extends BaseAdapter
 
 					@Override
 					public void onResponse(String response) {
+						rq.stop();
 						//取消进度条
 						if (pBar != null) {
 							pBar.cancel();
@@ -283,14 +282,12 @@ public class LgdljzpzAdapter extends BaseAdapter
 							int count=Integer.parseInt(js.getString("count"));
 							totalCount = count;//获取总数量
 							// Worked example: count 23 with pagesize 10 gives totalNum 2 and
-							// remainder 3, so pagenum becomes 3 and pagesize becomes 3 for the one
-							// request that fetches the final page.
+							// remainder 3, so pagenum becomes 3; page 3 of 10 rows holds the last 3.
 							int totalNum = count / pagesize;
 							if (count % pagesize==0) {					//如果pagesize刚好都能被分完
 								pagenum = totalNum;						//pagenum等于页数
 							}else {									//如果不能被分完，则pagenum等于页数 + 1
 								pagenum = totalNum + 1;
-								pagesize = count % pagesize;
 							}
 							totalPage=pagenum;//获得总页数
 							DownTask task = new DownTask();
@@ -304,6 +301,7 @@ public class LgdljzpzAdapter extends BaseAdapter
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						rq.stop();
 						if (pBar != null) {
 							pBar.cancel();
 						}
@@ -443,9 +441,7 @@ public class LgdljzpzAdapter extends BaseAdapter
 					par.setPageNum(pagenum);
 					par.setOrder("cjsj desc");
 					EntityBeanSet  beenset=(EntityBeanSet) BS.client.call("beanSearch",EntityBeanSet.class, par);
-					// The shortened last-page size from last() or next() only lasts for one
-					// request. It goes back to 10 before onPostExecute, so row numbers in getView
-					// are still based on 10.
+					// Row numbers in getView are based on 10.
 					pagesize=10;
 					return beenset;
 				}
@@ -476,9 +472,10 @@ public class LgdljzpzAdapter extends BaseAdapter
 							Log.i("LgdljzpziAdapter页面onPostExecute,listbean.add()出现异常:", ""+e);
 						}
 					}
-					// Pages are appended in arrival order, and tail-mode downloads are appended
-					// too.
-					maplist.add(listbean);//每一次下载的页面都会被放入最后一个列表中
+					// Pages are appended in page order; tail-mode downloads are not cached.
+					if (!isLast) {
+						maplist.add(listbean);//每一次下载的页面都会被放入最后一个列表中
+					}
 					if (list!=null) {//当ListView被初始化了,我们才能执行后面的内容
 						list.setAdapter(adapter);
 					}

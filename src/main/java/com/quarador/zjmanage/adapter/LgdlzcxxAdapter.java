@@ -120,6 +120,7 @@ public class LgdlzcxxAdapter extends BaseAdapter{
 			if(pBar!=null){
 				pBar.show();
 				pagenum = 1;								//每次查询首先返回第一页数据
+				isLast = false;								//查询结果按页缓存,不在尾页模式
 				list.setAdapter(null);
 				listbean = null;
 				maplist = new ArrayList<List<EntityBean>>();
@@ -147,14 +148,8 @@ public class LgdlzcxxAdapter extends BaseAdapter{
 						
 					}else if(pagenum+1==totalPage){
 						
-						//如果到了最后一页，那么注意最后一页的页数大小
+						//如果到了最后一页，仍按每页10条请求，服务端只返回余下的条目
 						pagenum++;
-						//设置最后一页的条数
-						if(totalCount%pagesize!=0){
-							// The final page asks for only the remainder, e.g. totalCount 23 gives
-							// 3. A count that divides evenly keeps the full page size.
-							pagesize = totalCount%pagesize;
-						}
 						
 						new DownTask().execute("");
 						
@@ -260,6 +255,7 @@ public class LgdlzcxxAdapter extends BaseAdapter{
 	//首页逻辑
 	public void first(){
 		try {
+			isLast = false;
 			int size = maplist.size();
 			if(size>0){
 				pagenum = 1;
@@ -294,7 +290,7 @@ public class LgdlzcxxAdapter extends BaseAdapter{
 					@Override
 					public void onResponse(String str) {
 						// 请求成功，获取尾页，以及获取数据
-						
+						rq.stop();
 						if(pBar!=null){
 							pBar.cancel();
 						}
@@ -311,14 +307,13 @@ public class LgdlzcxxAdapter extends BaseAdapter{
 							totalCount = count;
 							
 							// Last-page maths. For count 23 and pagesize 10: page is 2, the
-							// remainder is 3, so pagenum becomes 3 and pagesize 3. For count 20,
-							// pagenum is 2 and pagesize stays 10. A count of 0 gives pagenum 0.
+							// remainder is 3, so pagenum becomes 3. For count 20, pagenum is 2. A
+							// count of 0 gives pagenum 0.
 							int page = count/pagesize;
 							if(count%pagesize==0){
 								pagenum = page;
 							}else{
 								pagenum = page+1;
-								pagesize = count%pagesize;
 							}
 							totalPage = pagenum;
 							Log.i("zichan", pagenum+"===>"+pagesize);
@@ -337,7 +332,7 @@ public class LgdlzcxxAdapter extends BaseAdapter{
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						
+						rq.stop();
 						if(pBar!=null){
 							pBar.cancel();
 						}
@@ -537,7 +532,10 @@ public class LgdlzcxxAdapter extends BaseAdapter{
 					}
 					
 					//记录信息条目队列(注意是在BAseAdapter类内，此时的list应该是当前显示页面的list且不会在里面创建以前的信息条目队列)
-					maplist.add(listbean);
+					//尾页模式下载的页不记录,队列保持页码顺序
+					if(!isLast){
+						maplist.add(listbean);
+					}
 					if(list!=null){
 						//设置适配器适配
 						list.setAdapter(adapter);

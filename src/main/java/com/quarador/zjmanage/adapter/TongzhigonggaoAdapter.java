@@ -140,10 +140,7 @@ public class TongzhigonggaoAdapter extends BaseAdapter {
 						BS.pb.showToast(context, "已在尾页", Toast.LENGTH_SHORT);
 					}else if(pagenum+1 == totalPage){
 						pagenum++;
-						// The final page asks only for the remainder rows, e.g. 23 % 10 = 3.
-						if(totalCount%pagesize!=0){
-							pagesize=totalCount%pagesize;
-						}
+						// The final page is asked for with 10 rows; the server has only the rest.
 						new DownTask().execute("");
 					}else{
 						pagenum++;
@@ -214,6 +211,7 @@ public class TongzhigonggaoAdapter extends BaseAdapter {
 	
 	public void first(){
 		try {
+			isLast = false;
 			int len = maplist.size();
 			if(len > 0){
 				pagenum = 1;
@@ -254,6 +252,7 @@ public class TongzhigonggaoAdapter extends BaseAdapter {
 				}
 				StringRequest request = new StringRequest(url, new Response.Listener<String>() {
 					public void onResponse(String response) {//请求成功时
+						rq.stop();
 						if(pBar != null){
 		    				pBar.cancel();
 		    			}
@@ -266,16 +265,12 @@ public class TongzhigonggaoAdapter extends BaseAdapter {
 							int count = Integer.parseInt(JO.getString("count"));
 							totalCount = count;
 							// Page count from the total, e.g. pagesize 10: count 23 gives 3 pages
-							// and a last page of 3 rows; count 20 gives 2 pages and pagesize stays
-							// 10.
+							// and a last page of 3 rows; count 20 gives 2 pages.
 							int num =count/pagesize;
 							if(count%pagesize==0){
 								pagenum = num;
 							}else{
 								pagenum = num+1;
-								// The shrunken pagesize asks the server for just the remainder
-								// rows; DownTask puts it back to 10 after one call.
-								pagesize = count%pagesize;
 							}
 							totalPage = pagenum;
 							new DownTask().execute("");
@@ -287,6 +282,7 @@ public class TongzhigonggaoAdapter extends BaseAdapter {
 					
 				}, new Response.ErrorListener() {
 					public void onErrorResponse(VolleyError error) {
+						rq.stop();
 						if(pBar != null){
 		    				pBar.cancel();
 		    			}
@@ -400,7 +396,6 @@ public class TongzhigonggaoAdapter extends BaseAdapter {
 			try {
 				if(type==1){
 					result = (EntityBeanSet) BS.client.call("getTzgg", EntityBeanSet.class,BS.userflag,pagenum,pagesize);
-					// A shortened last-page size applies to this one request only.
 					pagesize =10;
 				}else if(type==2){
 					result = (EntityBeanSet) BS.client.call("getGzdt", EntityBeanSet.class,BS.userflag,pagenum,pagesize);
@@ -444,7 +439,10 @@ public class TongzhigonggaoAdapter extends BaseAdapter {
 					}
 				}
 
-				maplist.add(listbean);
+				// Pages fetched in last-page mode are not cached, so maplist stays in page order.
+				if (!isLast) {
+					maplist.add(listbean);
+				}
 
 				if (list != null) {
 					list.setAdapter(adapter);

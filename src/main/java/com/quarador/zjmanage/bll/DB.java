@@ -288,7 +288,9 @@ public class DB {
             out(e);
             return null;
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
             sqlhp.close();
             db.close();
         }
@@ -323,7 +325,9 @@ public class DB {
         } catch (Exception e) {
             out(e);
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
             sqlhp.close();
             db.close();
         }

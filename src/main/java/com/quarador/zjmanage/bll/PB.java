@@ -539,7 +539,7 @@ public class PB {
 				}
 				int number = sigma % 11;
 				String check_number = w[number];
-				if (CardId.substring(17).equals(check_number)) {
+				if (CardId.substring(17).equalsIgnoreCase(check_number)) {
 					dataBoolean=true;
 				}
 			} catch (Exception e) {
@@ -2404,6 +2404,7 @@ public class PB {
 						downloadDialog.show();
 	
 						// 下载文件
+						interceptFlag = false;
 						new Thread(downloadRunnable).start();
 					}
 				}
@@ -2433,7 +2434,7 @@ public class PB {
 						fos = new FileOutputStream(new File(BS.dir, filename));
 					} else {
 						// 目录不可用时保存到应用私有目录
-						fos = context.openFileOutput(filename, android.content.Context.MODE_WORLD_READABLE + android.content.Context.MODE_WORLD_WRITEABLE);
+						fos = context.openFileOutput(filename, android.content.Context.MODE_PRIVATE);
 					}
 					byte[] buf = new byte[1024];
 					int numread;
@@ -2455,6 +2456,10 @@ public class PB {
 
 					fos.close();
 					is.close();
+					// 取消时删除未下完的文件,以免下次当作完整文件打开
+					if (interceptFlag) {
+						new File(BS.dir, filename).delete();
+					}
 				}else{
 					BS.pb.showToast(context, "获取不到下载地址", 1);
 				}
@@ -2470,7 +2475,7 @@ public class PB {
 		Intent intent = null;
 		try {
 			if(filename!=null&&!"".equals(filename)){
-				int local = filename.indexOf(".");
+				int local = filename.lastIndexOf(".");
 				String  f = filename.substring(local);
 				if(f!=null&&!"".equals(f)){
 					f = f.toLowerCase();
@@ -2522,7 +2527,7 @@ public class PB {
 			try {
 				filename=name;
 				if(filename!=null&&!"".equals(filename)){
-					int local = filename.indexOf(".");
+					int local = filename.lastIndexOf(".");
 					String  f = filename.substring(local);
 					if(f!=null&&!"".equals(f)){
 						f = f.toLowerCase();
@@ -2573,7 +2578,7 @@ public class PB {
 		try {
 			filename=name;
 			if(filename!=null&&!"".equals(filename)){
-				int local = filename.indexOf(".");
+				int local = filename.lastIndexOf(".");
 				String  f = filename.substring(local);
 				if(f!=null&&!"".equals(f)){
 					f = f.toLowerCase();

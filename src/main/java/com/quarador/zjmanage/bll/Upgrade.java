@@ -83,15 +83,15 @@ public class Upgrade {
 	};
 
 	public Upgrade(Context con) {
+		this.context = con;
+		this.view = LayoutInflater.from(context).inflate(
+				R.layout.progress, null);
+		mProgress = (ProgressBar) view.findViewById(R.id.progress);
 		if (BS.version == null) {
 			try {
-				this.context = con;
 				// 程序每两分钟刷新服务一次
 				timer = new Timer();
 				timer.scheduleAtFixedRate(new Update(), 10000, 120000);
-				this.view = LayoutInflater.from(context).inflate(
-						R.layout.progress, null);
-				mProgress = (ProgressBar) view.findViewById(R.id.progress);
 				if (BS.mobileValue != null) {
 					BS.version = BS.mobileValue.get("apkversion")
 							+ "";
@@ -181,7 +181,7 @@ public class Upgrade {
 					try {
 
 						// 获得文件的下载地址
-						String ulstr = BS.mobileValue.get("url") + "";
+						String ulstr = BS.mobileValue.get("url") == null ? null : BS.mobileValue.get("url") + "";
 						if (ulstr != null && !"".equals(ulstr)) {
 							URL url = new URL(ulstr);
 							HttpURLConnection conn = (HttpURLConnection) url

@@ -497,7 +497,7 @@ public class LEAPServiceClient
 		// A null or empty method name returns null without sending any request.
 		if (service != null && !service.equals(emptyString))
 		{
-			String sn = null;
+			String sn = getsid();
 			
 			if(!isDataExchangeService || (sn != null && !sn.equals(emptyString)))
 			{
