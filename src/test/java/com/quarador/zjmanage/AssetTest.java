@@ -3,6 +3,7 @@ package com.quarador.zjmanage;
 import static com.quarador.zjmanage.FundTest.cell;
 import static com.quarador.zjmanage.FundTest.detail;
 import static com.quarador.zjmanage.FundTest.field;
+import static com.quarador.zjmanage.FundTest.nextEndsWith;
 import static com.quarador.zjmanage.FundTest.prompt;
 import static com.quarador.zjmanage.FundTest.rows;
 import static com.quarador.zjmanage.FundTest.search;
@@ -12,7 +13,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
-import android.widget.Toast;
 
 import com.quarador.zjmanage.activity.Lgdlcontractregisterlist;
 import com.quarador.zjmanage.activity.Lgdlsourcecardlist;
@@ -132,14 +132,6 @@ public class AssetTest {
 		assertEquals("月", field(dialog, R.id.rentmode));
 		assertEquals("合同终止", field(dialog, R.id.receiptstatus));
 		assertEquals("2023年12月21日", field(dialog, R.id.signeddate));
-	}
-
-	/** Taps 下页 and waits for the toast that it brings. */
-	static void nextEndsWith(android.app.Activity screen, String toast) throws Exception {
-		Toast before = ShadowToast.getLatestToast();
-		screen.findViewById(R.id.next).performClick();
-		await(() -> ShadowToast.getLatestToast() != before);
-		assertEquals(toast, ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

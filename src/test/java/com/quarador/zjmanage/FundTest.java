@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quarador.zjmanage.activity.JiZhang;
 import com.quarador.zjmanage.activity.R;
@@ -65,6 +66,14 @@ public class FundTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(fieldId)).setText(text);
 		dialog.findViewById(R.id.search).performClick();
+	}
+
+	/** Taps 下页 and waits for the toast that it brings. */
+	static void nextEndsWith(android.app.Activity screen, String toast) throws Exception {
+		Toast before = ShadowToast.getLatestToast();
+		screen.findViewById(R.id.next).performClick();
+		await(() -> ShadowToast.getLatestToast() != before);
+		assertEquals(toast, ShadowToast.getTextOfLatestToast());
 	}
 
 	static String prompt() {
@@ -135,8 +144,7 @@ public class FundTest {
 		screen.findViewById(R.id.next).performClick();
 		screen.findViewById(R.id.next).performClick();
 		await(() -> "0003".equals(cell(screen, 0, R.id.pzh)));
-		screen.findViewById(R.id.next).performClick();
-		await(() -> "暂无更多数据".equals(ShadowToast.getTextOfLatestToast()));
+		nextEndsWith(screen, "暂无更多数据");
 		assertEquals("21", cell(screen, 0, R.id.index));
 
 		// a search from the last page pages through its own rows, ten at a time

@@ -3,11 +3,11 @@ package com.quarador.zjmanage;
 import static com.quarador.zjmanage.FundTest.cell;
 import static com.quarador.zjmanage.FundTest.detail;
 import static com.quarador.zjmanage.FundTest.field;
+import static com.quarador.zjmanage.FundTest.nextEndsWith;
 import static com.quarador.zjmanage.FundTest.rows;
 import static com.quarador.zjmanage.StandIn.await;
 import static com.quarador.zjmanage.StandIn.open;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.TextView;
@@ -152,7 +152,7 @@ public class NewsNoticeTest {
 		assertEquals("已在首页", ShadowToast.getTextOfLatestToast());
 		screen.findViewById(R.id.next).performClick();
 		await(() -> "通知公告3".equals(cell(screen, 0, R.id.title)));
-		AssetTest.nextEndsWith(screen, "暂无更多数据");
+		nextEndsWith(screen, "暂无更多数据");
 		assertEquals("通知公告3", cell(screen, 0, R.id.title));
 	}
 }
