@@ -5,6 +5,7 @@ import static com.quarador.zjmanage.FundTest.detail;
 import static com.quarador.zjmanage.FundTest.field;
 import static com.quarador.zjmanage.FundTest.nextEndsWith;
 import static com.quarador.zjmanage.FundTest.prompt;
+import static com.quarador.zjmanage.FundTest.refreshToLast;
 import static com.quarador.zjmanage.FundTest.rows;
 import static com.quarador.zjmanage.FundTest.search;
 import static com.quarador.zjmanage.StandIn.await;
@@ -60,10 +61,7 @@ public class AssetTest {
 		nextEndsWith(screen, "暂无更多数据");
 		assertEquals("11", cell(screen, 0, R.id.index));
 
-		screen.findViewById(R.id.refresh).performClick();
-		await(() -> rows(screen) == 10);
-		screen.findViewById(R.id.last).performClick();
-		await(() -> rows(screen) == 2);
+		refreshToLast(screen, 2);
 		search(screen, R.id.Kpbh, "");
 		assertEquals("请输入卡票编号查询", prompt());
 		search(screen, R.id.Kpbh, "KP0004");
@@ -99,10 +97,7 @@ public class AssetTest {
 
 		search(screen, R.id.zybh, "");
 		assertEquals("请输入资源编号查询", prompt());
-		screen.findViewById(R.id.refresh).performClick();
-		await(() -> rows(screen) == 10);
-		screen.findViewById(R.id.last).performClick();
-		await(() -> rows(screen) == 3);
+		refreshToLast(screen, 3);
 		search(screen, R.id.zybh, "ZY0002");
 		await(() -> rows(screen) == 1);
 		nextEndsWith(screen, "暂无更多数据");

@@ -76,6 +76,14 @@ public class FundTest {
 		assertEquals(toast, ShadowToast.getTextOfLatestToast());
 	}
 
+	/** Taps 刷新 and then 尾页, and waits for the given number of rows on the last page. */
+	static void refreshToLast(android.app.Activity screen, int lastRows) throws Exception {
+		screen.findViewById(R.id.refresh).performClick();
+		await(() -> rows(screen) == 10);
+		screen.findViewById(R.id.last).performClick();
+		await(() -> rows(screen) == lastRows);
+	}
+
 	static String prompt() {
 		return "" + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage();
 	}
@@ -148,10 +156,7 @@ public class FundTest {
 		assertEquals("21", cell(screen, 0, R.id.index));
 
 		// a search from the last page pages through its own rows, ten at a time
-		screen.findViewById(R.id.refresh).performClick();
-		await(() -> rows(screen) == 10);
-		screen.findViewById(R.id.last).performClick();
-		await(() -> rows(screen) == 3);
+		refreshToLast(screen, 3);
 		search(screen, R.id.pzz, "记");
 		await(() -> rows(screen) == 10);
 		screen.findViewById(R.id.next).performClick();

@@ -4,6 +4,7 @@ import static com.quarador.zjmanage.FundTest.cell;
 import static com.quarador.zjmanage.FundTest.detail;
 import static com.quarador.zjmanage.FundTest.field;
 import static com.quarador.zjmanage.FundTest.nextEndsWith;
+import static com.quarador.zjmanage.FundTest.refreshToLast;
 import static com.quarador.zjmanage.FundTest.rows;
 import static com.quarador.zjmanage.StandIn.await;
 import static com.quarador.zjmanage.StandIn.open;
@@ -92,10 +93,7 @@ public class NewsNoticeTest {
 		city.findViewById(R.id.next).performClick();
 		assertEquals(newsTitle(13), cell(city, 0, R.id.title));
 
-		city.findViewById(R.id.refresh).performClick();
-		await(() -> rows(city) == 10);
-		city.findViewById(R.id.last).performClick();
-		await(() -> rows(city) == 3);
+		refreshToLast(city, 3);
 		assertEquals(newsTitle(3), cell(city, 0, R.id.title));
 		assertEquals("21", cell(city, 0, R.id.index));
 		city.findViewById(R.id.pre).performClick();
@@ -138,10 +136,7 @@ public class NewsNoticeTest {
 		screen.findViewById(R.id.next).performClick();
 		await(() -> "暂无更多数据".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("11", cell(screen, 0, R.id.index));
-		screen.findViewById(R.id.refresh).performClick();
-		await(() -> rows(screen) == 10);
-		screen.findViewById(R.id.last).performClick();
-		await(() -> rows(screen) == 3);
+		refreshToLast(screen, 3);
 		assertEquals("通知公告3", cell(screen, 0, R.id.title));
 		assertEquals("11", cell(screen, 0, R.id.index));
 		screen.findViewById(R.id.next).performClick();
