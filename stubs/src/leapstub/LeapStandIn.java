@@ -24,6 +24,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -35,8 +36,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class LeapStandIn {
-	/** 对象结果的数据类型码(java.sql.Types.JAVA_OBJECT) */
-	static final int OBJECT = 2000;
 
 	private static final Gson gson = new Gson();
 	private final File dataFile;
@@ -116,7 +115,7 @@ public class LeapStandIn {
 			if (code == 1) {
 				sessions.put(sid, args.get(0).getAsString());
 			}
-			return result(String.valueOf(code), 4);
+			return result(String.valueOf(code), Types.INTEGER);
 		} else if ("getPdaSys".equals(method)) {
 			JsonObject user = user(sessions.get(sid));
 			if (user == null) {
@@ -129,9 +128,9 @@ public class LeapStandIn {
 			sets.add(beanSet("mobile", Collections.singletonList(data.getAsJsonObject("mobile"))));
 			sets.add(beanSet("empty", new ArrayList<JsonObject>()));
 			sets.add(beanSet("view_area", rows("view_area")));
-			return result(sets.toString(), OBJECT);
+			return result(sets.toString(), Types.JAVA_OBJECT);
 		} else if ("pdaRefreshCache".equals(method)) {
-			return result(sessions.containsKey(sid) ? "1" : "0", 4);
+			return result(sessions.containsKey(sid) ? "1" : "0", Types.INTEGER);
 		} else if ("beanSearch".equals(method)) {
 			JsonObject par = JsonParser.parseString(args.get(0).getAsString()).getAsJsonObject();
 			String table = par.get("tableName").getAsString();
@@ -142,13 +141,13 @@ public class LeapStandIn {
 			if (par.has("order")) {
 				sort(rows, par.get("order").getAsString());
 			}
-			return result(beanSet(table, page(rows, par.get("pageNum").getAsInt(), par.get("pageSize").getAsInt())).toString(), OBJECT);
+			return result(beanSet(table, page(rows, par.get("pageNum").getAsInt(), par.get("pageSize").getAsInt())).toString(), Types.JAVA_OBJECT);
 		}
 		String notices = NOTICES.get(method);
 		if (notices != null) {
 			List<JsonObject> rows = rows(notices);
 			sort(rows, "createtime desc");
-			return result(beanSet(notices, page(rows, args.get(1).getAsInt(), args.get(2).getAsInt())).toString(), OBJECT);
+			return result(beanSet(notices, page(rows, args.get(1).getAsInt(), args.get(2).getAsInt())).toString(), Types.JAVA_OBJECT);
 		}
 		throw new IllegalArgumentException("unknown method " + method);
 	}

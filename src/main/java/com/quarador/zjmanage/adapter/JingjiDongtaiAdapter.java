@@ -24,6 +24,7 @@ import com.quarador.zjmanage.bean.JjdtBean;
 import com.quarador.zjmanage.bean.JjdtBeanSet;
 import com.quarador.zjmanage.bll.BS;
 
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -399,11 +400,11 @@ public class JingjiDongtaiAdapter extends BaseAdapter {
 		try {
 			par = new SearchParameters("newscontent");
 			if (1 == p_who) {
-				par.addParameter("newtype", "lgjj_szsjjdt",Integer.valueOf(12));
+				par.addParameter("newtype", "lgjj_szsjjdt",Types.VARCHAR);
 			}else if (2 == p_who) {
-				par.addParameter("newtype", "lgjj_lgqjjdt",Integer.valueOf(12));
+				par.addParameter("newtype", "lgjj_lgqjjdt",Types.VARCHAR);
 			}else if (3 == p_who) {
-				par.addParameter("newtype", "lgjj_sqjjdt",Integer.valueOf(12));
+				par.addParameter("newtype", "lgjj_sqjjdt",Types.VARCHAR);
 			}
 			par.setPageSize(pagesize);
 		} catch (Exception e) {

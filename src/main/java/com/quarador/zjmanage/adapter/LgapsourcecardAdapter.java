@@ -23,6 +23,7 @@ import com.quarador.LEAP.Base.Objects.SearchParameters;
 import com.quarador.zjmanage.activity.R;
 import com.quarador.zjmanage.bll.BS;
 
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -418,7 +419,7 @@ public class LgapsourcecardAdapter extends BaseAdapter{
 						if(par.getParameter("zybh")!=null){
 							par.getParameter("zybh").setValue(searchpar[0]);
 						}else{
-							par.addParameter("zybh", searchpar[0], 12);
+							par.addParameter("zybh", searchpar[0], Types.VARCHAR);
 						}
 					}
 					beenset=(EntityBeanSet) BS.client.call("beanSearch", EntityBeanSet.class, par);

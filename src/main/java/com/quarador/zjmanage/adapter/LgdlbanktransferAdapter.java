@@ -18,6 +18,7 @@ import com.quarador.LEAP.Base.Objects.SearchParameters;
 import com.quarador.zjmanage.activity.R;
 import com.quarador.zjmanage.bll.BS;
 
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -209,7 +210,7 @@ public class LgdlbanktransferAdapter extends BaseAdapter {
 						if(par.getParameter("ReceiptNum")!= null){
 							par.getParameter("ReceiptNum").setValue(params[0]);
 						}else{
-							par.addParameter("ReceiptNum", params[0], 12);
+							par.addParameter("ReceiptNum", params[0], Types.VARCHAR);
 						}
 					}
 					beenset = (EntityBeanSet) BS.client.call("beanSearch",EntityBeanSet.class, par);

@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.net.URLEncoder;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -564,17 +565,17 @@ public class LEAPServiceClient
 				if (resultString != null && !resultString.equals(emptyString))
 				{
 					// 按结果的数据类型码转换返回值
-					if (result.getDataType() == 12)
+					if (result.getDataType() == Types.VARCHAR)
 					{
 						return resultString;
 					}
-					else if (result.getDataType() == 4)
+					else if (result.getDataType() == Types.INTEGER)
 					{
 						// Parse failures in these typed branches are not caught and reach the
 						// caller.
 						return Integer.parseInt(resultString);
 					}
-					else if (result.getDataType() == 16)
+					else if (result.getDataType() == Types.BOOLEAN)
 					{
 						if (resultString.toLowerCase().equals("true"))
 						{
@@ -585,15 +586,15 @@ public class LEAPServiceClient
 							return Boolean.parseBoolean(resultString);
 						}
 					}
-					else if (result.getDataType() == 6)
+					else if (result.getDataType() == Types.FLOAT)
 					{
 						return Float.valueOf(resultString);
 					}
-					else if (result.getDataType() == 3)
+					else if (result.getDataType() == Types.DECIMAL)
 					{
 						return new BigDecimal(resultString);
 					}
-					else if (result.getDataType() == -5)
+					else if (result.getDataType() == Types.BIGINT)
 					{
 						return Long.parseLong(resultString);
 					}
