@@ -146,10 +146,10 @@ public class Main extends Activity implements View.OnClickListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The first back press arms exit and shows a short toast; a second press while armed
 		// finishes and ends the process.
-		if (keyCode == event.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (isExit == false) {
 				isExit = true;
-				Toast.makeText(this, "点击两次退出", 0).show();
+				Toast.makeText(this, "点击两次退出", Toast.LENGTH_SHORT).show();
 				// A TimerTask can be scheduled only once; hasTask stops it from being rescheduled
 				// after it has run, which would throw.
 				if (!hasTask) {
@@ -198,7 +198,7 @@ public class Main extends Activity implements View.OnClickListener {
 				bundle.putInt("who", 4);
 				BS.pb.toNext(Main.this, Tongzhigonggao.class, bundle);
 			} else {// 其他敬请期待
-				BS.pb.showToast(Main.this, "该功能正在开发...", 1);
+				BS.pb.showToast(Main.this, "该功能正在开发...", Toast.LENGTH_LONG);
 			}
 		} catch (Exception e) {
 			Log.i("Main OnClickListener出现异常:", e.toString());

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -118,7 +119,7 @@ public class JingjiDongtaiAdapter extends BaseAdapter {
 			if(isLast){
 				if (isRefresh) {
 					if ((pagenum + 1) > totalPage) {
-						BS.pb.showToast(context, "已在尾页", 0);
+						BS.pb.showToast(context, "已在尾页", Toast.LENGTH_SHORT);
 					}else if((pagenum + 1) == totalPage){
 						pagenum += 1;
 						requestJjdtBeanByPage();
@@ -127,14 +128,14 @@ public class JingjiDongtaiAdapter extends BaseAdapter {
 						requestJjdtBeanByPage();
 					}
 				}else {
-					BS.pb.showToast(context, "已在尾页", 0);
+					BS.pb.showToast(context, "已在尾页", Toast.LENGTH_SHORT);
 				}
 			}else {
 				int size = maplist.size();
 				// totalPage 0 means the count is not known yet, so the end-of-list check is
 				// skipped.
 				if (pagenum > (totalPage -1) && totalPage != 0) {
-					BS.pb.showToast(context, "已在尾页", 0);
+					BS.pb.showToast(context, "已在尾页", Toast.LENGTH_SHORT);
 				}else if (size > pagenum) {
 					listbean = maplist.get(pagenum);
 					pagenum += 1;
@@ -169,7 +170,7 @@ public class JingjiDongtaiAdapter extends BaseAdapter {
 				if(pagenum <= 0){
 					pagenum = 1;
 					pagesize = 10;
-					BS.pb.showToast(context, "已在首页", 0);
+					BS.pb.showToast(context, "已在首页", Toast.LENGTH_SHORT);
 					isLast = false;
 				}else{
 					requestJjdtBeanByPage();
@@ -178,7 +179,7 @@ public class JingjiDongtaiAdapter extends BaseAdapter {
 				int size = maplist.size();
 				if(size > 0){
 					if(1 == pagenum){
-						BS.pb.showToast(context, "已在首页",0);
+						BS.pb.showToast(context, "已在首页", Toast.LENGTH_SHORT);
 					}else{
 						// The previous page sits at index pagenum-2. For example, pagenum 3 reads
 						// maplist.get(1), which is page 2.
@@ -222,7 +223,7 @@ public class JingjiDongtaiAdapter extends BaseAdapter {
 	public void last() {
 		try {
 			if (isLast) {
-				BS.pb.showToast(context, "已在尾页", 0);
+				BS.pb.showToast(context, "已在尾页", Toast.LENGTH_SHORT);
 			}else {
 				RequestQueue rq = Volley.newRequestQueue(context);
 				if(condition != null){
@@ -375,7 +376,7 @@ public class JingjiDongtaiAdapter extends BaseAdapter {
 							pagenum -= 1;
 						}
 						pBar.cancel();
-						BS.pb.showToast(context, "暂无更多数据", 0);
+						BS.pb.showToast(context, "暂无更多数据", Toast.LENGTH_SHORT);
 					}
 				}
 			}, new Response.ErrorListener() {

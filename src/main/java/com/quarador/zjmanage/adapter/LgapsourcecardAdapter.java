@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -145,7 +146,7 @@ public class LgapsourcecardAdapter extends BaseAdapter{
 					// Runs only after pre() has stepped back from the last page. Pages are then
 					// fetched by number up to totalPage instead of read from maplist.
 					if (pagenum + 1 > totalPage) {
-						BS.pb.showToast(context, "已在尾页", 0);
+						BS.pb.showToast(context, "已在尾页", Toast.LENGTH_SHORT);
 					} else if (pagenum + 1 == totalPage) {
 						pagenum++;
 						// The final page is asked for with the page size of 10; the server returns
@@ -156,7 +157,7 @@ public class LgapsourcecardAdapter extends BaseAdapter{
 						new DownTask().execute("");
 					}
 				} else {
-					BS.pb.showToast(context, "已在尾页", 0);
+					BS.pb.showToast(context, "已在尾页", Toast.LENGTH_SHORT);
 				}
 			} else {
 				// maplist holds pages in page order, so index pagenum (pagenum is 1-based) is the
@@ -200,7 +201,7 @@ public class LgapsourcecardAdapter extends BaseAdapter{
 				if (pagenum <= 0) {
 					pagenum = 1;
 					pagesize = 10;
-					BS.pb.showToast(context, "已在首页", 0);
+					BS.pb.showToast(context, "已在首页", Toast.LENGTH_SHORT);
 					isLast = false;
 				} else {
 					new DownTask().execute("");
@@ -209,7 +210,7 @@ public class LgapsourcecardAdapter extends BaseAdapter{
 				int size = maplist.size();
 				if(size>0){
 					if(1==pagenum){
-						BS.pb.showToast(context, "已在首页", 0);
+						BS.pb.showToast(context, "已在首页", Toast.LENGTH_SHORT);
 					}else{
 						// Index pagenum-2 is the page before the current one in maplist.
 						listbean = maplist.get(pagenum - 2);
@@ -247,7 +248,7 @@ public class LgapsourcecardAdapter extends BaseAdapter{
 	public void last(){
 		try {
 			if (isLast) {
-				BS.pb.showToast(context, "已在尾页", 0);
+				BS.pb.showToast(context, "已在尾页", Toast.LENGTH_SHORT);
 			} else {
 				RequestQueue rq = Volley.newRequestQueue(context);
 				String tablename = "lgdlsourcecard";
@@ -464,7 +465,7 @@ public class LgapsourcecardAdapter extends BaseAdapter{
 						//搜索无结果时页数减一，保持当前状态下一页时，页数状态不会增加
 						pagenum--;
 					}
-					BS.pb.showToast(context, "暂无更多数据", 0);
+					BS.pb.showToast(context, "暂无更多数据", Toast.LENGTH_SHORT);
 				}
 			} catch (Exception e) {
 				if(pBar!=null){
@@ -531,7 +532,7 @@ public class LgapsourcecardAdapter extends BaseAdapter{
 						//搜索无结果时页数减一，保持当前状态下一页时，页数状态不会增加
 						pagenum--;
 					}
-					BS.pb.showToast(context, "暂无更多数据", 0);
+					BS.pb.showToast(context, "暂无更多数据", Toast.LENGTH_SHORT);
 				}
 			} catch (Exception e) {
 				if(pBar!=null){

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quarador.LEAP.Base.Objects.EntityBean;
 import com.quarador.LEAP.Base.Objects.EntityBeanSet;
@@ -139,7 +140,7 @@ public class LgdlbanktransferAdapter extends BaseAdapter {
 			int size=maplist.size();
 			if(size>0){
 				if (1 == pagenum) {
-					BS.pb.showToast(context, "已在首页", 0);
+					BS.pb.showToast(context, "已在首页", Toast.LENGTH_SHORT);
 				} else {
 					// With pagenum 3, index 1 is page 2, the previous page.
 					listbean = maplist.get(pagenum - 2);
@@ -180,7 +181,7 @@ public class LgdlbanktransferAdapter extends BaseAdapter {
 				listbean = maplist.get(size-1);
 				list.setAdapter(this);
 			} else {
-				BS.pb.showToast(context, "已在尾页", 0);
+				BS.pb.showToast(context, "已在尾页", Toast.LENGTH_SHORT);
 			}
 		} catch (Exception e) {
 			pBarCancle();
@@ -250,7 +251,7 @@ public class LgdlbanktransferAdapter extends BaseAdapter {
 					if(pagenum>1){
 						pagenum--;
 					}
-					BS.pb.showToast(context, "暂无数据", 0);
+					BS.pb.showToast(context, "暂无数据", Toast.LENGTH_SHORT);
 				}
 			} catch (Exception e) {
 				if (pBar != null)
@@ -303,7 +304,7 @@ public class LgdlbanktransferAdapter extends BaseAdapter {
 					if(pagenum>1){
 						pagenum--;
 					}
-					BS.pb.showToast(context, "暂无更多数据", 0);
+					BS.pb.showToast(context, "暂无更多数据", Toast.LENGTH_SHORT);
 				}
 			} catch (Exception e) {
 				if (pBar != null)

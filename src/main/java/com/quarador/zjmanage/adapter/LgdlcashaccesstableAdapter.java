@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quarador.LEAP.Base.Objects.EntityBean;
 import com.quarador.LEAP.Base.Objects.EntityBeanSet;
@@ -130,7 +131,7 @@ public class LgdlcashaccesstableAdapter extends BaseAdapter {
 			int size=maplist.size();
 			if(size>0){
 				if(1==pagenum){
-					BS.pb.showToast(context, "已在首页", 0);
+					BS.pb.showToast(context, "已在首页", Toast.LENGTH_SHORT);
 				}else{
 					// Index pagenum-2 is the previous page, e.g. pagenum 3 shows maplist.get(1).
 					listbean=maplist.get(pagenum-2);
@@ -172,7 +173,7 @@ public class LgdlcashaccesstableAdapter extends BaseAdapter {
 				listbean=maplist.get(size-1);
 				list.setAdapter(this);
 			}else{
-				BS.pb.showToast(context, "已在尾页", 0);
+				BS.pb.showToast(context, "已在尾页", Toast.LENGTH_SHORT);
 			}
 		} catch (Exception e) {
 			pBarCancle();
@@ -331,7 +332,7 @@ public class LgdlcashaccesstableAdapter extends BaseAdapter {
 					pBar.cancel();
 					// Undoes the increment made in next; page 1 stays at 1.
 					if(pagenum>1)pagenum--;
-					BS.pb.showToast(context, "暂无更多数据", 0);
+					BS.pb.showToast(context, "暂无更多数据", Toast.LENGTH_SHORT);
 				}else{
 					int len=result.getResult().length;
 					listbean=new ArrayList<EntityBean>();
@@ -385,7 +386,7 @@ public class LgdlcashaccesstableAdapter extends BaseAdapter {
 				if(result==null||result.getResult().length<=0){
 					pBar.cancel();
 					if(pagenum>1)pagenum--;
-					BS.pb.showToast(context, "暂无数据", 0);
+					BS.pb.showToast(context, "暂无数据", Toast.LENGTH_SHORT);
 				}else{
 					int len=result.getResult().length;
 					listbean=new ArrayList<EntityBean>();

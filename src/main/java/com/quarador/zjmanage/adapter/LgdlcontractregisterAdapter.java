@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -136,7 +137,7 @@ public class LgdlcontractregisterAdapter extends BaseAdapter {
 					// After pre() has moved back from the end, next() steps forward by number up
 					// to totalPage. The final page comes with the page size of 10, as in last().
 					if (pagenum + 1 > totalPage) {
-						BS.pb.showToast(context, "已在尾页", 0);
+						BS.pb.showToast(context, "已在尾页", Toast.LENGTH_SHORT);
 					} else if (pagenum + 1 == totalPage) {
 						pagenum++;
 						new DownTask().execute("");
@@ -145,7 +146,7 @@ public class LgdlcontractregisterAdapter extends BaseAdapter {
 						new DownTask().execute("");
 					}
 				} else {
-					BS.pb.showToast(context, "已在尾页", 0);
+					BS.pb.showToast(context, "已在尾页", Toast.LENGTH_SHORT);
 				}
 			} else {
 				// maplist.get(pagenum) is the page after the current one because of the n-1
@@ -192,7 +193,7 @@ public class LgdlcontractregisterAdapter extends BaseAdapter {
 				if (pagenum <= 0) {
 					pagenum = 1;
 					pagesize = 10;
-					BS.pb.showToast(context, "已在首页", 0);
+					BS.pb.showToast(context, "已在首页", Toast.LENGTH_SHORT);
 					isLast = false;
 				} else {
 					new DownTask().execute("");
@@ -202,7 +203,7 @@ public class LgdlcontractregisterAdapter extends BaseAdapter {
 				// With nothing cached there is nothing to go back to, so the call does nothing.
 				if (size > 0) {
 					if (1 == pagenum) {
-						BS.pb.showToast(context, "已在首页", 0);
+						BS.pb.showToast(context, "已在首页", Toast.LENGTH_SHORT);
 					} else {
 						// Index pagenum-2 is the previous page under the n-1 indexing.
 						listbean = maplist.get(pagenum - 2);
@@ -243,7 +244,7 @@ public class LgdlcontractregisterAdapter extends BaseAdapter {
 	public void last() {
 		try {
 			if (isLast) {
-				BS.pb.showToast(context, "已在尾页", 0);
+				BS.pb.showToast(context, "已在尾页", Toast.LENGTH_SHORT);
 			} else {
 				String tablename = "lgdlcontractregister";
 				RequestQueue rq = Volley.newRequestQueue(context);
@@ -433,7 +434,7 @@ public class LgdlcontractregisterAdapter extends BaseAdapter {
 					if (pagenum > 1) {
 						pagenum--;
 					}
-					BS.pb.showToast(context, "暂无更多数据", 0);
+					BS.pb.showToast(context, "暂无更多数据", Toast.LENGTH_SHORT);
 				} else {
 					int len = beenset.getResult().length;
 					listbean = new ArrayList<EntityBean>();
@@ -498,7 +499,7 @@ public class LgdlcontractregisterAdapter extends BaseAdapter {
 					if (pagenum > 1) {
 						pagenum--;
 					}
-					BS.pb.showToast(context, "暂无更多数据", 0);
+					BS.pb.showToast(context, "暂无更多数据", Toast.LENGTH_SHORT);
 				} else {
 					int len = beenset.getResult().length;
 					listbean = new ArrayList<EntityBean>();

@@ -429,12 +429,12 @@ public class PB {
     }
 	
 	/***
-	 * 显示提示框 islong为1时长时间显示,否则短时间显示
+	 * 显示提示框 islong为Toast.LENGTH_LONG时长时间显示,否则短时间显示
 	 */
     public void showToast(Context context, String message,int islong){ 
     	try{
        	    if(context!=null&&message!=null&&!"".equals(message)){
-	    		if(1==islong){
+	    		if(Toast.LENGTH_LONG==islong){
 	    			Toast.makeText(context, message,Toast.LENGTH_LONG).show();
 	    		}else{
 	    			Toast.makeText(context, message,Toast.LENGTH_SHORT).show();
@@ -2343,13 +2343,13 @@ public class PB {
 					case 2:
 						downloadDialog.dismiss();
 						interceptFlag = false;
-						BS.pb.showToast(context, "文件保存在:" + BS.dir + "目录下", 1);
+						BS.pb.showToast(context, "文件保存在:" + BS.dir + "目录下", Toast.LENGTH_LONG);
 						openfile();
 						break;
 					case 3:
 						downloadDialog.dismiss();
 						downloadDialog = null;
-						BS.pb.showToast(context, "该文件不存在,无法下载", 1);
+						BS.pb.showToast(context, "该文件不存在,无法下载", Toast.LENGTH_LONG);
 						break;
 					default:
 					break;
@@ -2461,7 +2461,7 @@ public class PB {
 						new File(BS.dir, filename).delete();
 					}
 				}else{
-					BS.pb.showToast(context, "获取不到下载地址", 1);
+					BS.pb.showToast(context, "获取不到下载地址", Toast.LENGTH_LONG);
 				}
 			} catch (Exception e) {
 				Log.i("PB方法类Runnable d ()方法出现异常:", "" + e);
@@ -2505,13 +2505,13 @@ public class PB {
 					if (intent != null) {
 						context.startActivity(intent);
 					} else {
-						BS.pb.showToast(context, "文件已下载,但不支持直接打开\n请在--"+ BS.dir + "目录下手动打开", 1);
+						BS.pb.showToast(context, "文件已下载,但不支持直接打开\n请在--"+ BS.dir + "目录下手动打开", Toast.LENGTH_LONG);
 					}
 				}
 			}
 		} catch (Exception e) {
 			if (intent != null) {
-				BS.pb.showToast(context, "没有相应的应用程序打开该文件\n推荐您下载wps办公软件", 1);
+				BS.pb.showToast(context, "没有相应的应用程序打开该文件\n推荐您下载wps办公软件", Toast.LENGTH_LONG);
 			} else {
 				Log.i("PB方法类openfile()方法出现异常:", "" + e);
 			}
@@ -2557,13 +2557,13 @@ public class PB {
 						if (intent != null) {
 							context.startActivity(intent);
 						} else {
-							BS.pb.showToast(context, "文件已下载,但不支持直接打开\n请在--"+ BS.dir + "目录下手动打开", 1);
+							BS.pb.showToast(context, "文件已下载,但不支持直接打开\n请在--"+ BS.dir + "目录下手动打开", Toast.LENGTH_LONG);
 						}
 					}
 				}
 			} catch (Exception e) {
 				if (intent != null) {
-					BS.pb.showToast(context, "没有相应的应用程序打开该文件\n推荐您下载wps办公软件", 1);
+					BS.pb.showToast(context, "没有相应的应用程序打开该文件\n推荐您下载wps办公软件", Toast.LENGTH_LONG);
 				} else {
 					Log.i("PB方法类openfile()方法出现异常:", "" + e);
 				}
@@ -2608,13 +2608,13 @@ public class PB {
 					if (intent != null) {
 						context.startActivity(intent);
 					} else {
-						BS.pb.showToast(context, "文件已下载,但不支持直接打开\n请在--"+ BS.dir + "目录下手动打开", 1);
+						BS.pb.showToast(context, "文件已下载,但不支持直接打开\n请在--"+ BS.dir + "目录下手动打开", Toast.LENGTH_LONG);
 					}
 				}
 			}
 		} catch (Exception e) {
 			if (intent != null) {
-				BS.pb.showToast(context, "没有相应的应用程序打开该文件\n推荐您下载wps办公软件", 1);
+				BS.pb.showToast(context, "没有相应的应用程序打开该文件\n推荐您下载wps办公软件", Toast.LENGTH_LONG);
 			} else {
 				Log.i("PB方法类openfile()方法出现异常:", "" + e);
 			}

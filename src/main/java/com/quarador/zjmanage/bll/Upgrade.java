@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.quarador.zjmanage.activity.R;
 
@@ -61,15 +62,15 @@ public class Upgrade {
 					installApk();
 					break;
 				case 3:
-					BS.pb.showToast(context, "下载地址为空", 1);
+					BS.pb.showToast(context, "下载地址为空", Toast.LENGTH_LONG);
 					downloadDialog.cancel();
 					break;
 				case 4:
-					BS.pb.showToast(context, "下载出现异常", 1);
+					BS.pb.showToast(context, "下载出现异常", Toast.LENGTH_LONG);
 					downloadDialog.cancel();
 					break;
 				case 5:
-					BS.pb.showToast(context, "下载地址解析错误", 1);
+					BS.pb.showToast(context, "下载地址解析错误", Toast.LENGTH_LONG);
 					downloadDialog.cancel();
 					break;
 				default:
