@@ -138,7 +138,7 @@ public class AssetTest {
 		assertNull(code.getContractproCodeValue("2"));
 		assertEquals("年", code.getRentmodeCodeValue("1"));
 		assertEquals("其他", code.getGuaranteemoneyCodeValue("3"));
-		assertEquals("合同期", code.geTreceiptstatusCodeValue("1"));
+		assertEquals("合同期", code.getReceiptstatusCodeValue("1"));
 		assertNull(code.getZclbCodeValue("9"));
 		assertNull(code.getContracttypeCodeValue(null));
 	}

@@ -54,7 +54,7 @@ public class Login extends Activity implements View.OnClickListener {
 			userpassword = (EditText) findViewById(R.id.userpassword);
 			button_login = (Button) findViewById(R.id.button_login);
 			button_login.setOnClickListener(this);
-			value = (String[]) BS.db.getoldValue(this);
+			value = BS.db.getoldValue(this);
 			if (value != null) {
 				oldUser = value[0];
 				username.setText(oldUser);

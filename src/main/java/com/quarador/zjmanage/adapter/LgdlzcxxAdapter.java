@@ -392,10 +392,10 @@ public class LgdlzcxxAdapter extends BaseAdapter{
 	}
 	
 	//得到列表中某项的某个字段的内容（打开那条记录的那个数据）logic
-	public String getItemDataId(int index,String getDataId){
+	public String getItemDataId(int index,String meldata){
 		try {
 			// Returns null both when the field is absent and when index is out of range.
-			return listbean.get(index).get(getDataId)==null?null:listbean.get(index).get(getDataId).toString();
+			return listbean.get(index).get(meldata)==null?null:listbean.get(index).get(meldata).toString();
 		} catch (Exception e) {
 			Log.i("LgdlzcxxAdapter页面getItemDataId()出现异常:", e.toString());
 		}

@@ -118,7 +118,7 @@ public class Code {
 	/**
 	 * 单据状态
 	 */
-	public String geTreceiptstatusCodeValue(String code) {
+	public String getReceiptstatusCodeValue(String code) {
 		String value = null;
 		try {
 			if (code != null) {

@@ -152,7 +152,7 @@ public class Lgdlcontractregister implements View.OnClickListener {
 			//合同总金额
 			contractmoney.setText(been.get("contractmoney")==null ? "":""+ been.get("contractmoney"));
 			//回收款状态
-			receiptstatus.setText(been.get("receiptstatus")==null ? "":BS.code.geTreceiptstatusCodeValue(""+ been.get("receiptstatus")));
+			receiptstatus.setText(been.get("receiptstatus")==null ? "":BS.code.getReceiptstatusCodeValue(""+ been.get("receiptstatus")));
 			//合同生效日期
 			effectivedate.setText(been.get("effectivedate")==null ? "":""+BS.pb.getFormatTime(""+ been.get("effectivedate")));
 			//签订日期
